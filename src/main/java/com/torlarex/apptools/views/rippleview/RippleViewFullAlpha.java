@@ -181,7 +181,7 @@ public class RippleViewFullAlpha extends RelativeLayout {
      *
      * @param isLongClickListener If dispatchListItemClick was caused by an AdapterView long click
      */
-    private void dispatchListItemClick(Boolean isLongClickListener) {
+    void dispatchListItemClick(Boolean isLongClickListener) {
         // Only a direct ListView parent is served. This view is clickable and takes the touch
         // itself, so the item listeners are called from here.
         if (this.getParent() instanceof ListView) {
@@ -235,15 +235,11 @@ public class RippleViewFullAlpha extends RelativeLayout {
                 frameIndex = 0;
                 cacheDuration = -1;
                 cacheFrame = 0;
-                canvas.restore();
 
                 invalidate();
 
             } else {
                 handler.postDelayed(frameRunnable, frameRate);
-                if (frameIndex == 0) {
-                    canvas.save();
-                }
 
                 // The radius grows linearly with time; frame 20 of 40 draws half of maxRadius.
                 canvas.drawCircle(centerX, centerY, maxRadius * (((float) frameIndex * frameRate) / rippleDuration), paint);
