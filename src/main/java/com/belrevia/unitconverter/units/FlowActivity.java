@@ -12,8 +12,8 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.Snackbar;
-import android.support.v7.app.d;
-import android.support.v7.app.e;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -47,7 +47,7 @@ import java.text.DecimalFormat;
  * FlowActivity: Converter with calculator-style number pad input.
  * User enters value, auto converts. FAB opens full calculator.
  */
-public class FlowActivity extends e implements View.OnClickListener {
+public class FlowActivity extends AppCompatActivity implements View.OnClickListener {
     /**
      * Set once in initDisplay from CalcDisplay. It decides whether the decimal key is labelled and
      * sent as a comma or as a dot.
@@ -432,9 +432,9 @@ public class FlowActivity extends e implements View.OnClickListener {
     //=======
     private void setupToolbar() {
         a(toolBar);
-        f().b(true);
-        f().a(true);
-        f().a(R.drawable.ic_action_back);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_action_back);
         toolBar.setTitleTextColor(Color.WHITE);
     }
 
@@ -654,20 +654,20 @@ public class FlowActivity extends e implements View.OnClickListener {
     //UNITS SHOW
     //==========
     private void showUnitPicker(boolean fromUnit) {
-        d.a builder = new d.a(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         //SET DIALOG TITLE
         if (fromUnit) {
             // The dialog title is the toolbar title, then " - ", then the localized from or to
             // word.
             String dialogTitle = this.toolBar.getTitle().toString() + " - " + getResources().getString(R.string.from_text);
-            builder.a(dialogTitle);
+            builder.setTitle(dialogTitle);
         } else {
             String dialogTitle = this.toolBar.getTitle().toString() + " - " + getResources().getString(R.string.to_text);
-            builder.a(dialogTitle);
+            builder.setTitle(dialogTitle);
         }
 
         //SET DIALOG CANCEL
-        builder.a(getResources().getString(R.string.common_go_back_text), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(getResources().getString(R.string.common_go_back_text), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -676,10 +676,10 @@ public class FlowActivity extends e implements View.OnClickListener {
 
         //INFLATE VIEW
         View dialogView = this.getLayoutInflater().inflate(R.layout.dialog_common_units, null);
-        builder.b(dialogView);
+        builder.setView(dialogView);
 
         //GET DIALOG
-        d dialog = builder.b();
+        AlertDialog dialog = builder.create();
 
         //GET BINDINGS IN DIALOG
         RecyclerView recyclerView = (RecyclerView) dialogView.findViewById(R.id.rec_common_units);
@@ -690,9 +690,9 @@ public class FlowActivity extends e implements View.OnClickListener {
         // Up to 30 off-screen rows are kept before their views are reused.
         recyclerView.setItemViewCacheSize(30);
         if (fromUnit) {
-            recyclerView.a(this.fromUnitIndex); //FROM UNIT SELECTED
+            recyclerView.scrollToPosition(this.fromUnitIndex); //FROM UNIT SELECTED
         } else {
-            recyclerView.a(this.toUnitIndex); //TO UNIT SELECTED
+            recyclerView.scrollToPosition(this.toUnitIndex); //TO UNIT SELECTED
         }
 
         //SHOW DIALOG
@@ -1360,17 +1360,17 @@ public class FlowActivity extends e implements View.OnClickListener {
 
     //UNITS ADAPTER
     //=============
-    public class UnitsAdapter extends RecyclerView.a {
+    public class UnitsAdapter extends RecyclerView.Adapter {
         /**
          * This is an inner class, so it reads and writes the activity's arrays and indices
          * directly. A new instance is made for each picker dialog.
          */
         private LayoutInflater inflater;
         Context context;
-        d dialog;
+        AlertDialog dialog;
         boolean fromUnit;
 
-        public UnitsAdapter(Context context, d dialog, boolean fromUnit) {
+        public UnitsAdapter(Context context, AlertDialog dialog, boolean fromUnit) {
             //GET LAYOUT INFLATER
             inflater = LayoutInflater.from(context);
             this.context = context;
@@ -1380,7 +1380,7 @@ public class FlowActivity extends e implements View.OnClickListener {
 
         //INFLATE ROW
         @Override
-        public UnitViewHolder b(ViewGroup parent, int viewType) {
+        public UnitViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = inflater.inflate(R.layout.row_common_units, parent, false);
             UnitViewHolder unitViewHolder = new UnitViewHolder(view);
             return unitViewHolder;
@@ -1388,7 +1388,7 @@ public class FlowActivity extends e implements View.OnClickListener {
 
         //BIND DATA to ROW
         @Override
-        public void a(RecyclerView.w holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             UnitViewHolder unitViewHolder = (UnitViewHolder) holder;
             //BIND DATA for each row
             unitViewHolder.englishNameText.setText("( " + unitNames[position] + " - " + unitCodes[position] + " )");
@@ -1410,14 +1410,14 @@ public class FlowActivity extends e implements View.OnClickListener {
 
         //GET COUNT
         @Override
-        public int a() {
+        public int getItemCount() {
             // The row count comes from unitCodes, so unitNames and unitNamesEnglish must be at
             // least as long.
             return unitCodes.length;
         }
 
         //UNIT ROW HOLDER
-        class UnitViewHolder extends RecyclerView.w implements View.OnClickListener {
+        class UnitViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
             /**
              * The whole row is the click target.
              */
@@ -1439,13 +1439,13 @@ public class FlowActivity extends e implements View.OnClickListener {
             @Override
             public void onClick(View v) {
                 if (fromUnit) {
-                    // The new index comes from e(). Only this side's labels change, and the choice
+                    // The new index comes from getAdapterPosition(). Only this side's labels change, and the choice
                     // is saved later by onPause or back.
-                    fromUnitIndex = e();
+                    fromUnitIndex = getAdapterPosition();
                     fromUnitText.setText(unitCodes[fromUnitIndex]);
                     fromUnitNameText.setText(unitNamesEnglish[fromUnitIndex]);
                 } else {
-                    toUnitIndex = e();
+                    toUnitIndex = getAdapterPosition();
                     toUnitText.setText(unitCodes[toUnitIndex]);
                     toUnitNameText.setText(unitNamesEnglish[toUnitIndex]);
                 }
