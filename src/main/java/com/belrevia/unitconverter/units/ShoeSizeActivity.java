@@ -55,7 +55,7 @@ public class ShoeSizeActivity extends AppCompatActivity implements OnClickListen
      * group1Lists and group2Lists.
      */
     int[] regionIconIds = {R.drawable.ic_metric_icon, R.drawable.ic_metric_icon, R.drawable.usd, R.drawable.gbp,
-            R.drawable.eur, R.drawable.aud, R.drawable.jpy, R.drawable.cny, R.drawable.krw, R.drawable.mxn};
+            R.drawable.eur, R.drawable.aud, R.drawable.jpy, R.drawable.cny, R.drawable.mxn, R.drawable.krw};
     /**
      * Six icons for the six infant rows in group3Lists, so lookups into this array must stay below
      * index 6.
@@ -415,9 +415,11 @@ public class ShoeSizeActivity extends AppCompatActivity implements OnClickListen
      */
     private void updateResultRows(int selectedGroup, int selectedRegion, int selectedSizeIndex) {
         if (selectedGroup >= 2) {
-            resultRegionViews[0].setText(infantRegionNames[0]);
-            resultIconViews[0].setImageResource(infantRegionIconIds[0]);
-            resultSizeViews[0].setText(decimalFormat.format(((double[]) group3Lists.get(0))[selectedSizeIndex]));
+            for (int resultIndex = 0; resultIndex <= 5; resultIndex++) {
+                resultRegionViews[resultIndex].setText(infantRegionNames[resultIndex]);
+                resultIconViews[resultIndex].setImageResource(infantRegionIconIds[resultIndex]);
+                resultSizeViews[resultIndex].setText(decimalFormat.format(((double[]) group3Lists.get(resultIndex))[selectedSizeIndex]));
+            }
         } else {
             for (int resultIndex = 0; resultIndex <= 9; resultIndex++) {
                 switch (selectedGroup) {
@@ -497,9 +499,9 @@ public class ShoeSizeActivity extends AppCompatActivity implements OnClickListen
         // getSupportActionBar returns the toolbar only after this call, so the lines below depend
         // on it.
         setSupportActionBar(unitsToolbar);
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a(R.drawable.ic_action_back);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_action_back);
         unitsToolbar.setTitleTextColor(Color.WHITE);
     }
 
