@@ -15,6 +15,8 @@ import com.torlarex.apptools.views.rippleview.RippleView;
 import com.belrevia.unitconverter.R;
 import com.belrevia.unitconverter.tools.ruler.RulerActivity;
 import com.belrevia.unitconverter.tools.timezone.TimeZoneActivity;
+import com.belrevia.unitconverter.units.CookingActivity;
+import com.belrevia.unitconverter.units.ShoeSizeActivity;
 
 /**
  * Home screen of tool cards. Each tap opens the matching tool's activity after a short delay.
@@ -207,7 +209,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     }
 
                     public void onFinish() {
-                        Intent cookingIntent = new Intent(getActivity(), CookingMeasurementsActivity.class);
+                        Intent cookingIntent = new Intent(getActivity(), CookingActivity.class);
+                        cookingIntent.putExtras(createToolArguments(R.color.amber_dark, R.color.amber, R.array.cooking_array_abbr,
+                                R.array.cooking_array, R.array.cooking_array_english, R.string.cooking_text, R.color.blue,
+                                getActivity(), 0, false, 0, "cooking_last_from_unit", "cooking_last_to_unit"));
                         startActivity(cookingIntent);
                     }
                 }.start();
@@ -220,6 +225,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
                     public void onFinish() {
                         Intent shoeSizeIntent = new Intent(getActivity(), ShoeSizeActivity.class);
+                        shoeSizeIntent.putExtra("primary_color", ContextCompat.getColor(getActivity(), R.color.light_green));
+                        shoeSizeIntent.putExtra("primary_color_dark", ContextCompat.getColor(getActivity(), R.color.light_green_dark));
+                        shoeSizeIntent.putExtra("primary_color_drawable", R.color.light_green);
+                        shoeSizeIntent.putExtra("is_black_theme", getActivity().getSharedPreferences("dfUnitCommonPrefsData",
+                                Context.MODE_PRIVATE).getBoolean("isBlackThemeKey", false));
                         startActivity(shoeSizeIntent);
                     }
                 }.start();
