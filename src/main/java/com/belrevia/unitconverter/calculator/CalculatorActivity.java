@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -25,7 +25,7 @@ import java.text.DecimalFormat;
  * Keypad for CalculatorEngine. The engine's state is static, and its result goes back to the
  * caller as "calculator_result".
  */
-public class CalculatorActivity extends e implements View.OnClickListener {
+public class CalculatorActivity extends AppCompatActivity implements View.OnClickListener {
 
     EditTextLight inputField;
     EditTextLight resultField;
@@ -172,10 +172,10 @@ public class CalculatorActivity extends e implements View.OnClickListener {
     }
 
     private void setupActionBar() {
-        a(toolbar);
-        f().b(true);
-        f().a(true);
-        f().a(R.drawable.ic_action_back);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_action_back);
         toolbar.setTitleTextColor(Color.WHITE);
     }
 

@@ -40,7 +40,8 @@ public class CalcDisplay {
         } else if (stored.equals(".") || stored.equals(",")) {
             // The separator is added once; "0" becomes "0." or "0,".
             text = toRaw(display).contains(".") ? display : display + shown;
-        } else if (display.equals("0")) {
+        } else if (toRaw(display).equals("0")) {
+            // A lone zero, in the locale's digits too, is replaced by the digit.
             text = shown;
         } else {
             text = display + shown;
