@@ -6,8 +6,8 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.v4.view.q;
-import android.support.v7.app.e;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
@@ -24,6 +24,7 @@ import com.torlarex.apptools.text.TextViewMedium;
 import com.torlarex.apptools.text.TextViewRegular;
 import com.torlarex.apptools.views.rippleview.RippleView;
 import com.belrevia.unitconverter.R;
+import com.belrevia.unitconverter.tools.timezone.TimeZoneEntry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,13 +35,13 @@ import java.util.concurrent.TimeUnit;
  * Lists every zone ID the platform knows and returns the tapped one to the caller as
  * "time_zone_id", together with "from_flag".
  */
-public class TimeZoneSelectActivity extends e implements SearchView.c {
+public class TimeZoneSelectActivity extends AppCompatActivity implements SearchView.OnQueryTextListener {
 
     boolean fromFlag = true;
     Toolbar toolbar;
     RecyclerView recyclerView;
 
-    private List<TimeZoneItem> timeZones;
+    private List<TimeZoneEntry> timeZones;
     private TimeZoneAdapter adapter;
 
     @Override
@@ -60,10 +61,10 @@ public class TimeZoneSelectActivity extends e implements SearchView.c {
     }
 
     private void setupToolbar() {
-        a(toolbar);
-        f().b(true);
-        f().a(true);
-        f().a(R.drawable.ic_action_back);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_action_back);
         toolbar.setTitleTextColor(Color.WHITE);
         toolbar.setTitle(getResources().getString(R.string.search_hint));
     }
@@ -89,7 +90,7 @@ public class TimeZoneSelectActivity extends e implements SearchView.c {
         timeZones = new ArrayList<>();
         for (String id : ids) {
             timeZones.add(
-                    new TimeZoneItem(
+                    new TimeZoneEntry(
                             id,
                             TimeZone.getTimeZone(id).getDisplayName(),
                             formatGmtOffset(TimeZone.getTimeZone(id))
@@ -104,7 +105,7 @@ public class TimeZoneSelectActivity extends e implements SearchView.c {
     /**
      * Uses the raw offset only, so daylight saving is ignored. Example: -12600000 ms gives toHours
      * = -3 (truncates toward zero) and toMinutes = -210. -210 - (-180) = -30, abs gives 30, so the
-     * result is "(GMT-3:30)". 20700000 ms gives "(GMT+5:45)".
+     * result is "(GMT-3:30)". 20700000 ms gives "(GMT+5:45)", -1800000 ms "(GMT-0:30)".
      */
     private static String formatGmtOffset(TimeZone tz) {
         long hours = TimeUnit.MILLISECONDS.toHours(tz.getRawOffset());
@@ -114,10 +115,12 @@ public class TimeZoneSelectActivity extends e implements SearchView.c {
         );
 
         String gmtString;
-        // A negative hour count prints its own minus sign through %d, so only positive hours get
-        // "+". A zero offset prints as "(GMT0:00)".
-        if (hours > 0) {
+        // The sign comes from the offset, not the hour count, which is 0 under an hour. A zero
+        // offset prints as "(GMT0:00)".
+        if (tz.getRawOffset() > 0) {
             gmtString = String.format("(GMT+%d:%02d)", hours, minutes);
+        } else if (tz.getRawOffset() < 0) {
+            gmtString = String.format("(GMT-%d:%02d)", Math.abs(hours), minutes);
         } else {
             gmtString = String.format("(GMT%d:%02d)", hours, minutes);
         }
@@ -136,7 +139,7 @@ public class TimeZoneSelectActivity extends e implements SearchView.c {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_search, menu);
-        SearchView timeZoneSearchView = (SearchView) q.a(menu.findItem(R.id.action_search));
+        SearchView timeZoneSearchView = (SearchView) MenuItemCompat.getActionView(menu.findItem(R.id.action_search));
         // Shows the search field already expanded and focused, so the user can type at once.
         if (Build.VERSION.SDK_INT >= 11) {
             timeZoneSearchView.setIconifiedByDefault(false);
@@ -158,39 +161,39 @@ public class TimeZoneSelectActivity extends e implements SearchView.c {
     }
 
     @Override
-    public boolean a(String query) {
-        // Does nothing here and returns false. Filtering happens in b on each text change.
+    public boolean onQueryTextSubmit(String query) {
+        // Does nothing here and returns false. Filtering happens in onQueryTextChange on each text change.
         return false;
     }
 
     @Override
-    public boolean b(String newText) {
+    public boolean onQueryTextChange(String newText) {
         // Always filters the full list, not the list now shown, so a shorter query brings removed
         // rows back.
-        List<TimeZoneItem> newItems = filterTimeZones(timeZones, newText);
+        List<TimeZoneEntry> newItems = filterTimeZones(timeZones, newText);
         adapter.setItems(newItems);
-        recyclerView.a(0);
+        recyclerView.scrollToPosition(0);
         return true;
     }
 
-    private List<TimeZoneItem> filterTimeZones(List<TimeZoneItem> sourceItems, String query) {
+    private List<TimeZoneEntry> filterTimeZones(List<TimeZoneEntry> sourceItems, String query) {
         // The match is case-insensitive and uses the default locale. An empty query matches every
         // item, because contains("") is true.
         final String lowerCaseQuery = query.toLowerCase();
 
-        List<TimeZoneItem> filteredTimeZoneItems = new ArrayList<>();
+        List<TimeZoneEntry> filteredTimeZoneEntrys = new ArrayList<>();
 
-        for (TimeZoneItem item : sourceItems) {
+        for (TimeZoneEntry item : sourceItems) {
 
             final String tzDisplayName = item.getDisplayName().toLowerCase();
-            final String tzID = item.getZoneId().toLowerCase();
+            final String tzID = item.getId().toLowerCase();
 
             if (tzDisplayName.contains(lowerCaseQuery) || tzID.contains(lowerCaseQuery)) {
-                filteredTimeZoneItems.add(item);
+                filteredTimeZoneEntrys.add(item);
             }
         }
 
-        return filteredTimeZoneItems;
+        return filteredTimeZoneEntrys;
     }
 
     protected void hideKeyboard() {
@@ -205,13 +208,13 @@ public class TimeZoneSelectActivity extends e implements SearchView.c {
             inputManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
     }
 
-    class TimeZoneAdapter extends RecyclerView.a<TimeZoneViewHolder> {
+    class TimeZoneAdapter extends RecyclerView.Adapter<TimeZoneViewHolder> {
 
 
         private final LayoutInflater inflater;
-        private final List<TimeZoneItem> items;
+        private final List<TimeZoneEntry> items;
 
-        public TimeZoneAdapter(Context context, List<TimeZoneItem> items) {
+        public TimeZoneAdapter(Context context, List<TimeZoneEntry> items) {
             inflater = LayoutInflater.from(context);
             // Keeps its own copy, so removals and moves never change the activity's full timeZones
             // list.
@@ -219,7 +222,7 @@ public class TimeZoneSelectActivity extends e implements SearchView.c {
         }
 
         @Override
-        public TimeZoneViewHolder b(ViewGroup parent, int viewType) {
+        public TimeZoneViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = inflater.inflate(R.layout.row_time_zone_select, parent, false);
             TimeZoneViewHolder viewHolder = new TimeZoneViewHolder(view);
 
@@ -227,48 +230,48 @@ public class TimeZoneSelectActivity extends e implements SearchView.c {
         }
 
         @Override
-        public void a(TimeZoneViewHolder holder, int position) {
+        public void onBindViewHolder(TimeZoneViewHolder holder, int position) {
             holder.bind(items.get(position));
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return items.size();
         }
 
         // Brings the shown list to newItems by removals, insertions and then moves
-        public void setItems(List<TimeZoneItem> newItems) {
+        public void setItems(List<TimeZoneEntry> newItems) {
             removeMissing(newItems);
             addNew(newItems);
             reorder(newItems);
         }
 
-        private void removeMissing(List<TimeZoneItem> newItems) {
+        private void removeMissing(List<TimeZoneEntry> newItems) {
             // Walks backwards so each removal does not shift the indexes still to be visited.
             for (int i = items.size() - 1; i >= 0; i--) {
-                final TimeZoneItem item = items.get(i);
+                final TimeZoneEntry item = items.get(i);
                 if (!newItems.contains(item)) {
                     removeAt(i);
                 }
             }
         }
 
-        private void addNew(List<TimeZoneItem> newItems) {
+        private void addNew(List<TimeZoneEntry> newItems) {
             // Inserting at i is valid because positions 0..i-1 already hold newItems' first i
             // entries.
             for (int i = 0, count = newItems.size(); i < count; i++) {
-                final TimeZoneItem item = newItems.get(i);
+                final TimeZoneEntry item = newItems.get(i);
                 if (!items.contains(item)) {
                     addAt(i, item);
                 }
             }
         }
 
-        private void reorder(List<TimeZoneItem> newItems) {
+        private void reorder(List<TimeZoneEntry> newItems) {
             // Runs from the end so each move places one final position without disturbing those
             // already set.
             for (int toPosition = newItems.size() - 1; toPosition >= 0; toPosition--) {
-                final TimeZoneItem item = newItems.get(toPosition);
+                final TimeZoneEntry item = newItems.get(toPosition);
                 final int fromPosition = items.indexOf(item);
                 if (fromPosition >= 0 && fromPosition != toPosition) {
                     moveItem(fromPosition, toPosition);
@@ -276,26 +279,26 @@ public class TimeZoneSelectActivity extends e implements SearchView.c {
             }
         }
 
-        public TimeZoneItem removeAt(int position) {
-            final TimeZoneItem item = items.remove(position);
-            d(position);
+        public TimeZoneEntry removeAt(int position) {
+            final TimeZoneEntry item = items.remove(position);
+            notifyItemRemoved(position);
             return item;
         }
 
-        public void addAt(int position, TimeZoneItem item) {
+        public void addAt(int position, TimeZoneEntry item) {
             items.add(position, item);
-            c(position);
+            notifyItemInserted(position);
         }
 
         public void moveItem(int fromPosition, int toPosition) {
-            final TimeZoneItem item = items.remove(fromPosition);
+            final TimeZoneEntry item = items.remove(fromPosition);
             items.add(toPosition, item);
-            a(fromPosition, toPosition);
+            notifyItemMoved(fromPosition, toPosition);
         }
 
     }
 
-    class TimeZoneViewHolder extends RecyclerView.w {
+    class TimeZoneViewHolder extends RecyclerView.ViewHolder {
 
         final TextViewRegular idText;
         final TextViewLight nameText;
@@ -310,8 +313,8 @@ public class TimeZoneSelectActivity extends e implements SearchView.c {
             timeText = (TextViewMedium) itemView.findViewById(R.id.tv_row_time);
         }
 
-        public void bind(final TimeZoneItem item) {
-            idText.setText(item.getZoneId());
+        public void bind(final TimeZoneEntry item) {
+            idText.setText(item.getId());
             nameText.setText(item.getDisplayName());
             timeText.setText(item.getOffset());
 
@@ -333,7 +336,7 @@ public class TimeZoneSelectActivity extends e implements SearchView.c {
                                 hideKeyboard();
                                 Intent intent = new Intent();
                                 intent.putExtra("from_flag", true);
-                                intent.putExtra("time_zone_id", item.getZoneId());
+                                intent.putExtra("time_zone_id", item.getId());
 
                                 setResult(RESULT_OK, intent);
                                 finish();
@@ -341,7 +344,7 @@ public class TimeZoneSelectActivity extends e implements SearchView.c {
                                 hideKeyboard();
                                 Intent intent = new Intent();
                                 intent.putExtra("from_flag", false);
-                                intent.putExtra("time_zone_id", item.getZoneId());
+                                intent.putExtra("time_zone_id", item.getId());
 
                                 setResult(RESULT_OK, intent);
                                 finish();

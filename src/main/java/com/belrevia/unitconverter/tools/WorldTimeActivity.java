@@ -77,9 +77,9 @@ public class WorldTimeActivity extends AppCompatActivity implements SearchView.O
 
     private void setupToolbar() {
         setSupportActionBar(toolbar);
-        f().b(true);
-        f().a(true);
-        f().a(R.drawable.ic_action_back);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_action_back);
         toolbar.setTitleTextColor(Color.WHITE);
         toolbar.setTitle(getResources().getString(R.string.world_time_text));
     }
@@ -182,7 +182,7 @@ public class WorldTimeActivity extends AppCompatActivity implements SearchView.O
         final List<TimeZoneEntry> filteredModelList = filterTimeZones(timeZones, s);
         adapter.updateItems(filteredModelList);
 
-        timeZoneList.a(0);
+        timeZoneList.scrollToPosition(0);
         return true;
     }
 
@@ -273,13 +273,13 @@ public class WorldTimeActivity extends AppCompatActivity implements SearchView.O
 
         public TimeZoneEntry removeItemAt(int position) {
             final TimeZoneEntry model = items.remove(position);
-            d(position);
+            notifyItemRemoved(position);
             return model;
         }
 
         public void insertItem(int position, TimeZoneEntry model) {
             items.add(position, model);
-            c(position);
+            notifyItemInserted(position);
         }
 
         public void moveItem(int fromPosition, int toPosition) {
@@ -287,7 +287,7 @@ public class WorldTimeActivity extends AppCompatActivity implements SearchView.O
             // then inserts at 2.
             final TimeZoneEntry model = items.remove(fromPosition);
             items.add(toPosition, model);
-            a(fromPosition, toPosition);
+            notifyItemMoved(fromPosition, toPosition);
         }
     }
 

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
@@ -29,7 +29,7 @@ import java.util.concurrent.TimeUnit;
  * Tapping a side opens TimeZoneSelectActivity with request code 1 (from) or 2 (to), and the chosen
  * id comes back as "time_zone_id".
  */
-public class TimeZoneActivity extends e implements View.OnClickListener {
+public class TimeZoneActivity extends AppCompatActivity implements View.OnClickListener {
 
     Toolbar toolbar;
     LinearLayout containerLayout;
@@ -131,10 +131,10 @@ public class TimeZoneActivity extends e implements View.OnClickListener {
     }
 
     private void setupActionBar() {
-        a(toolbar);
-        f().b(true);
-        f().a(true);
-        f().a(R.drawable.ic_action_back);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_action_back);
         toolbar.setTitleTextColor(Color.WHITE);
     }
 
@@ -279,15 +279,17 @@ public class TimeZoneActivity extends e implements View.OnClickListener {
         long timeDiffInMillis = first.getRawOffset() - second.getRawOffset()
                 + first.getDSTSavings() - second.getDSTSavings();
         // toHours truncates toward zero, so the leftover minutes have the same sign as the hours
-        // and are made positive for printing. For example, -9000000 ms gives hours -2 and minutes
-        // -150 + 120 = -30, shown as "-2:30". 19800000 ms shows as "+5:30", and 0 shows as "0:00".
+        // and both are made positive for printing; the sign is taken from the difference itself,
+        // since under an hour the hours are 0 and carry none. For example, -9000000 ms gives hours
+        // -2 and minutes -150 + 120 = -30, shown as "-2:30". 19800000 ms shows as "+5:30", -900000
+        // ms as "-0:15", and 0 shows as "0:00".
         long hours = TimeUnit.MILLISECONDS.toHours(timeDiffInMillis);
         long minutes = TimeUnit.MILLISECONDS.toMinutes(timeDiffInMillis) - TimeUnit.HOURS.toMinutes(hours);
         minutes = Math.abs(minutes);
 
-        return hours > 0 ?
+        return timeDiffInMillis > 0 ?
                 String.format("+%d:%02d", hours, minutes) :
-                String.format("%d:%02d", hours, minutes);
+                String.format(timeDiffInMillis < 0 ? "-%d:%02d" : "%d:%02d", Math.abs(hours), minutes);
     }
 
 

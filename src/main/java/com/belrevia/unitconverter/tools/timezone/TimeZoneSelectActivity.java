@@ -7,7 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.support.v4.view.MenuItemCompat;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
@@ -35,7 +35,7 @@ import java.util.concurrent.TimeUnit;
  * tapped id with RESULT_OK under "time_zone_id". Leaving through the back arrow sets no result, so
  * the caller sees a cancel.
  */
-public class TimeZoneSelectActivity extends e implements SearchView.OnQueryTextListener {
+public class TimeZoneSelectActivity extends AppCompatActivity implements SearchView.OnQueryTextListener {
     /**
      * Defaults to true when the caller sends no is_from_flag. It is only echoed back as
      * "from_flag".
@@ -61,10 +61,10 @@ public class TimeZoneSelectActivity extends e implements SearchView.OnQueryTextL
     }
 
     private void setupActionBar() {
-        a(toolbar);
-        f().b(true);
-        f().a(true);
-        f().a(R.drawable.ic_action_back);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_action_back);
         toolbar.setTitleTextColor(Color.WHITE);
         toolbar.setTitle(getResources().getString(R.string.time_zone_text));
     }
@@ -104,16 +104,17 @@ public class TimeZoneSelectActivity extends e implements SearchView.OnQueryTextL
 
     /**
      * Uses the raw offset only, so daylight saving is never shown. For example, 20700000 ms gives
-     * "(GMT+5:45)", -12600000 ms gives "(GMT-3:30)" and 0 gives "(GMT0:00)".
+     * "(GMT+5:45)", -12600000 ms gives "(GMT-3:30)", -1800000 ms gives "(GMT-0:30)" and 0 gives
+     * "(GMT0:00)". The sign comes from the offset, since under an hour the hours are 0.
      */
     private static String formatGmtOffset(TimeZone tz) {
         long hours = TimeUnit.MILLISECONDS.toHours(tz.getRawOffset());
         long minutes = TimeUnit.MILLISECONDS.toMinutes(tz.getRawOffset()) - TimeUnit.HOURS.toMinutes(hours);
         minutes = Math.abs(minutes);
 
-        return hours > 0 ?
+        return tz.getRawOffset() > 0 ?
                 String.format("(GMT+%d:%02d)", hours, minutes) :
-                String.format("(GMT%d:%02d)", hours, minutes);
+                String.format(tz.getRawOffset() < 0 ? "(GMT-%d:%02d)" : "(GMT%d:%02d)", Math.abs(hours), minutes);
     }
 
     @Override
@@ -224,7 +225,7 @@ public class TimeZoneSelectActivity extends e implements SearchView.OnQueryTextL
          */
         public TimeZoneEntry removeAt(int position) {
             TimeZoneEntry item = items.remove(position);
-            d(position);
+            notifyItemRemoved(position);
             return item;
         }
 
@@ -233,7 +234,7 @@ public class TimeZoneSelectActivity extends e implements SearchView.OnQueryTextL
          */
         public void insertAt(int position, TimeZoneEntry item) {
             items.add(position, item);
-            c(position);
+            notifyItemInserted(position);
         }
 
         /**
@@ -243,7 +244,7 @@ public class TimeZoneSelectActivity extends e implements SearchView.OnQueryTextL
         public void moveItem(int fromPosition, int toPosition) {
             TimeZoneEntry item = items.remove(fromPosition);
             items.add(toPosition, item);
-            a(fromPosition, toPosition);
+            notifyItemMoved(fromPosition, toPosition);
         }
     }
 
@@ -336,16 +337,16 @@ public class TimeZoneSelectActivity extends e implements SearchView.OnQueryTextL
     }
 
     @Override
-    public boolean a(String query) {
+    public boolean onQueryTextSubmit(String query) {
         return false;
     }
 
     @Override
-    public boolean b(String newText) {
+    public boolean onQueryTextChange(String newText) {
         // Filters the full list, not the one currently shown.
         final List<TimeZoneEntry> filteredModelList = filterTimeZones(timeZones, newText);
         adapter.updateItems(filteredModelList);
-        recyclerView.a(0);
+        recyclerView.scrollToPosition(0);
         return true;
     }
 
