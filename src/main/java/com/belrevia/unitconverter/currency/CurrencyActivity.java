@@ -747,7 +747,10 @@ public class CurrencyActivity extends AppCompatActivity implements View.OnClickL
      */
     private String buildRateUrl(String fromCurrency){
         String convUrl = "";
-        String urlPrefix = "http://download.finance.yahoo.com/d/quotes.csv?s=";
+        // The system property currency.rates.url, the rate server's address up to the "?", points
+        // the screen at another server (the stand-in of stubs/); without it the original one is used.
+        String urlPrefix = System.getProperty("currency.rates.url",
+                "http://download.finance.yahoo.com/d/quotes.csv") + "?s=";
         for (int i = 0; i < currencyCodes.length; i++){
             if(i != currencyCodes.length-1)
                 convUrl += (fromCurrency + currencyCodes[i] + "=X" + ",");

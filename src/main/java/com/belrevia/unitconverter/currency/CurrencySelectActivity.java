@@ -6,8 +6,8 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.v4.view.q;
-import android.support.v7.app.e;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
@@ -33,7 +33,7 @@ import java.util.List;
  * Lists the currencies. A search query filters the list, and tapping a row returns that row's code
  * to the caller.
  */
-public class CurrencySelectActivity extends e implements SearchView.c{
+public class CurrencySelectActivity extends AppCompatActivity implements SearchView.OnQueryTextListener{
 
 	List<CurrencyItem> currencies;
 	String names[], codes[], abbreviations[], englishNames[];
@@ -260,10 +260,10 @@ public class CurrencySelectActivity extends e implements SearchView.c{
 	}
 
 	private void setupToolbar() {
-		a(toolBar);
-		f().b(true);
-		f().a(true);
-		f().a(R.drawable.ic_action_back);
+		setSupportActionBar(toolBar);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setDisplayShowHomeEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_action_back);
 		toolBar.setTitleTextColor(Color.WHITE);
 		toolBar.setTitle(getResources().getString(R.string.search_hint));
 	}
@@ -277,7 +277,7 @@ public class CurrencySelectActivity extends e implements SearchView.c{
 	public boolean onCreateOptionsMenu(Menu paramMenu) {
 		getMenuInflater().inflate(R.menu.menu_search, paramMenu);
 		// The search field starts expanded and focused, so typing can begin at once.
-		SearchView localSearchView = (SearchView) q.a(paramMenu.findItem(R.id.action_search));
+		SearchView localSearchView = (SearchView) MenuItemCompat.getActionView(paramMenu.findItem(R.id.action_search));
 		if (Build.VERSION.SDK_INT >= 11) {
 			localSearchView.setIconifiedByDefault(false);
 			localSearchView.requestFocus();
@@ -303,9 +303,9 @@ public class CurrencySelectActivity extends e implements SearchView.c{
 	}
 
 	/**
-	 * Returning false leaves text changes unhandled here. Filtering runs only in b.
+	 * Returning false leaves text changes unhandled here. Filtering runs only in onQueryTextChange.
 	 */
-	public boolean a(String newText) {
+	public boolean onQueryTextSubmit(String newText) {
 		return false;
 	}
 
@@ -313,11 +313,11 @@ public class CurrencySelectActivity extends e implements SearchView.c{
 	 * Filters the full currency list, not the adapter's current rows, so each query starts from
 	 * the complete set. An empty query matches everything and restores the full list.
 	 */
-	public boolean b(String query)
+	public boolean onQueryTextChange(String query)
 	{
 		List<CurrencyItem> filteredModelList = filterCurrencies(currencies, query);
 		adapter.updateItems(filteredModelList);
-		recyclerView.a(0);
+		recyclerView.scrollToPosition(0);
 		return true;
 	}
 
@@ -341,19 +341,19 @@ public class CurrencySelectActivity extends e implements SearchView.c{
 		return filteredModelList;
 	}
 
-	class CurrencyAdapter extends RecyclerView.a{
+	class CurrencyAdapter extends RecyclerView.Adapter{
 
 		private final LayoutInflater inflater;
 		private final List<CurrencyItem> items;
 
 		@Override
-		public void a(RecyclerView.w holder, int position) {
-			bindViewHolder((CurrencyViewHolder) holder, position);
+		public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+			bindRow((CurrencyViewHolder) holder, position);
 		}
 
 		@Override
-		public RecyclerView.w b(ViewGroup parent, int viewType) {
-			return createViewHolder(parent, viewType);
+		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+			return createRow(parent, viewType);
 		}
 
 		public CurrencyAdapter(Context context, List<CurrencyItem> items) {
@@ -363,19 +363,19 @@ public class CurrencySelectActivity extends e implements SearchView.c{
 			this.items = new ArrayList<>(items);
 		}
 
-		public CurrencyViewHolder createViewHolder(ViewGroup parent, int viewType){
+		public CurrencyViewHolder createRow(ViewGroup parent, int viewType){
 			View view = inflater.inflate(R.layout.row_currency_select, parent, false);
 			return new CurrencyViewHolder(view);
 		}
 
-		public void bindViewHolder(CurrencyViewHolder holder, int position){
+		public void bindRow(CurrencyViewHolder holder, int position){
 			CurrencyItem model = items.get(position);
 			holder.bind(model);
 		}
 
 
 		@Override
-		public int a() {
+		public int getItemCount() {
 			return items.size();
 		}
 
@@ -429,14 +429,14 @@ public class CurrencySelectActivity extends e implements SearchView.c{
 
 		public CurrencyItem removeAt(int position){
 			final CurrencyItem model = items.remove(position);
-			d(position);
+			notifyItemRemoved(position);
 			return model;
 		}
 
 
 		public void insertItem(int position, CurrencyItem model){
 			items.add(position, model);
-			c(position);
+			notifyItemInserted(position);
 		}
 
 		/**
@@ -445,11 +445,11 @@ public class CurrencySelectActivity extends e implements SearchView.c{
 		public void moveItem(int fromPosition, int toPosition){
 			final CurrencyItem model = items.remove(fromPosition);
 			items.add(toPosition, model);
-			a(fromPosition, toPosition);
+			notifyItemMoved(fromPosition, toPosition);
 		}
 	}
 
-	class CurrencyViewHolder extends RecyclerView.w{
+	class CurrencyViewHolder extends RecyclerView.ViewHolder{
 
 		final RippleView rippleView;
 		final CircleImageView flagImage;
