@@ -25,7 +25,9 @@ public abstract class ToolActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_action_back);
         toolbar.setTitleTextColor(Color.WHITE);
-        toolbar.setTitle(getResources().getString(titleResId));
+        // The activity's title, not only the toolbar's: the activity puts its title on the
+        // toolbar again once it has been created.
+        setTitle(titleResId);
         toolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.light_green));
         if (Build.VERSION.SDK_INT >= 21) {
             getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.light_green_dark));

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.support.v7.widget.Toolbar;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -121,6 +122,7 @@ public class ToolScreensTest {
         assertEquals("2", text(activity, R.id.tv_count));
         activity.findViewById(R.id.btn_reset).performClick();
         assertEquals("0", text(activity, R.id.tv_count));
+        assertEquals("Counter", ((Toolbar) activity.findViewById(R.id.tool_bar)).getTitle().toString());
 
         shadowOf(activity).clickMenuItem(android.R.id.home);
         assertTrue(activity.isFinishing());

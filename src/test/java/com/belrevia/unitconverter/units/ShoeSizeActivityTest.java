@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -52,6 +53,7 @@ public class ShoeSizeActivityTest {
                 .putExtra("primary_color_drawable", R.color.light_green).putExtra("is_black_theme", false);
         ShoeSizeActivity activity = Robolectric.buildActivity(ShoeSizeActivity.class, intent).setup().get();
 
+        assertEquals("Shoe Size", ((Toolbar) activity.findViewById(R.id.units_tool_bar)).getTitle().toString());
         activity.findViewById(R.id.rb_male).performClick();
         ListView regions = pick(activity, R.id.rl_region_container, 4);
         assertEquals("EU", text(activity, R.id.tv_region));
