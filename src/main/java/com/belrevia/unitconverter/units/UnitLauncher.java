@@ -6,8 +6,8 @@ import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 
 import com.belrevia.unitconverter.R;
-import com.belrevia.unitconverter.timezone.TimeZoneActivity2;
 import com.belrevia.unitconverter.currency.CurrencyActivity;
+import com.belrevia.unitconverter.tools.timezone.TimeZoneActivity;
 
 /**
  * Static dispatcher from a category number to its converter activity, plus the themed extras
@@ -159,7 +159,7 @@ public class UnitLauncher implements UnitResources{
                 context.startActivity(TimeIntent);
                 break;
             // Time zone has no unit arrays, so 0 is passed for all three array ids and stored as
-            // is. TimeZoneActivity2 must not look these keys up as resources, since 0 is never a
+            // is. TimeZoneActivity must not look these keys up as resources, since 0 is never a
             // valid resource id and a lookup with it throws Resources.NotFoundException. Colors,
             // title, unit numbers and is_search are still sent.
             case 30:
@@ -172,7 +172,7 @@ public class UnitLauncher implements UnitResources{
                         R.string.time_zone_text,
                         R.color.indigo,context,units, isSearch
                 );
-                Intent TimeZoneIntent = new Intent(context, TimeZoneActivity2.class);
+                Intent TimeZoneIntent = new Intent(context, TimeZoneActivity.class);
                 if(isSearch){TimeZoneIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); TimeZoneIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);}
                 TimeZoneIntent.putExtras(extras);
                 context.startActivity(TimeZoneIntent);

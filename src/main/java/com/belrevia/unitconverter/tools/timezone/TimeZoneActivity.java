@@ -274,10 +274,10 @@ public class TimeZoneActivity extends AppCompatActivity implements View.OnClickL
 
 
     private static String formatOffsetDifference(TimeZone first, TimeZone second) {
-        // getDSTSavings gives the zone's daylight amount regardless of the current date, so the
-        // result does not change with the season.
-        long timeDiffInMillis = first.getRawOffset() - second.getRawOffset()
-                + first.getDSTSavings() - second.getDSTSavings();
+        // getOffset at the current time includes the daylight amount only where it is in effect
+        // now, so the difference matches the two current times shown.
+        long now = System.currentTimeMillis();
+        long timeDiffInMillis = first.getOffset(now) - second.getOffset(now);
         // toHours truncates toward zero, so the leftover minutes have the same sign as the hours
         // and both are made positive for printing; the sign is taken from the difference itself,
         // since under an hour the hours are 0 and carry none. For example, -9000000 ms gives hours

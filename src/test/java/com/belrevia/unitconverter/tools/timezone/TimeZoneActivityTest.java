@@ -6,19 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.widget.TextView;
 
 import com.belrevia.unitconverter.R;
+import com.belrevia.unitconverter.units.UnitLauncher;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -46,15 +45,18 @@ public class TimeZoneActivityTest {
         assertTrue(text(activity, R.id.tv_tz_date_1), now("EEEE, dd-MMMM-yyyy", "Asia/Tokyo").contains(text(activity, R.id.tv_tz_date_1)));
         assertEquals("America/New_York", text(activity, R.id.tv_to_time_zone));
         assertTrue(text(activity, R.id.tv_tz_time_2), now("h:mm a", "America/New_York").contains(text(activity, R.id.tv_tz_time_2)));
-        // The difference counts New York's daylight saving whatever the season: 9 - (-5 + 1) hours.
-        assertEquals("Time difference : +13:00", text(activity, R.id.tv_time_difference));
+        // Tokyo keeps no daylight saving; New York is 14 hours behind in winter, 13 in summer.
+        long now = System.currentTimeMillis();
+        long hours = TimeUnit.MILLISECONDS.toHours(TimeZone.getTimeZone("Asia/Tokyo").getOffset(now)
+                - TimeZone.getTimeZone("America/New_York").getOffset(now));
+        assertEquals("Time difference : +" + hours + ":00", text(activity, R.id.tv_time_difference));
     }
 
     @Test
     public void differenceKeepsItsSignUnderAnHourAndItsHalfHours() {
         TimeZoneActivity activity = open();
         String[][] cases = {
-                {"America/New_York", "Asia/Tokyo", "-13:00"},
+                {"GMT", "Asia/Tokyo", "-9:00"},
                 {"Asia/Kolkata", "GMT", "+5:30"},
                 {"America/St_Johns", "GMT", "-2:30"},
                 {"Asia/Kolkata", "Asia/Kathmandu", "-0:15"},
@@ -68,19 +70,12 @@ public class TimeZoneActivityTest {
         }
     }
 
-    /** Opens the screen with the extras UnitLauncher builds for category 30. */
+    /** Opens the screen as UnitLauncher opens category 30. */
     private static TimeZoneActivity open() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TimeZoneActivity.class)
-                .putExtra("tool_bar_color", ContextCompat.getColor(RuntimeEnvironment.getApplication(), R.color.red))
-                .putExtra("status_color", ContextCompat.getColor(RuntimeEnvironment.getApplication(), R.color.red_dark))
-                .putExtra("array_unit_code", 0)
-                .putExtra("array_unit_name", 0)
-                .putExtra("array_unit_name_english", 0)
-                .putExtra("from_unit_number", 0)
-                .putExtra("to_unit_number", 1)
-                .putExtra("toolbar_title", "Time Zone")
-                .putExtra("fab_color", R.color.indigo)
-                .putExtra("is_search", false);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        UnitLauncher.startUnitActivity(home, 30, 0, false);
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(TimeZoneActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(TimeZoneActivity.class, intent).setup().get();
     }
 
