@@ -40,7 +40,7 @@ public class UnitConverterSettingsActivity extends AppCompatActivity implements 
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_action_back);
         toolBar.setTitleTextColor(Color.WHITE);
-        toolBar.setTitle(getResources().getString(R.string.decimal_places_text));
+        setTitle(R.string.decimal_places_text);
     }
 
     /**
