@@ -431,7 +431,7 @@ public class FlowActivity extends AppCompatActivity implements View.OnClickListe
     //TOOLBAR
     //=======
     private void setupToolbar() {
-        a(toolBar);
+        setSupportActionBar(toolBar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_action_back);

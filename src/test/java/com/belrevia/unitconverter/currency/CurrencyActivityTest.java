@@ -5,18 +5,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.widget.TextView;
 
 import com.belrevia.unitconverter.R;
+import com.belrevia.unitconverter.units.UnitLauncher;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -140,18 +141,13 @@ public class CurrencyActivityTest {
         assertEquals("1.087", text(defaults, R.id.et_to));
     }
 
-    // Opens the screen with the extras UnitLauncher.buildUnitArguments builds for category 5
-    // (currency) from the home grid, online or with a network that is not connected.
+    // Opens the screen as UnitLauncher opens category 5 from the home grid, online or with a
+    // network that is not connected.
     private static CurrencyActivity open(boolean connected) {
-        Context context = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent(context, CurrencyActivity.class)
-                .putExtra("tool_bar_color", ContextCompat.getColor(context, R.color.light_blue))
-                .putExtra("status_color", ContextCompat.getColor(context, R.color.light_blue_dark))
-                .putExtra("array_unit_code", 0).putExtra("array_unit_name", 0)
-                .putExtra("array_unit_name_english", 0)
-                .putExtra("from_unit_number", 0).putExtra("to_unit_number", 1)
-                .putExtra("toolbar_title", context.getString(R.string.currency_text))
-                .putExtra("fab_color", R.color.indigo).putExtra("is_search", false);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        UnitLauncher.startUnitActivity(home, 5, 0, false);
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(CurrencyActivity.class.getName(), intent.getComponent().getClassName());
         ActivityController<CurrencyActivity> controller = Robolectric.buildActivity(CurrencyActivity.class, intent);
         if (!connected) {
             shadowOf((ConnectivityManager) controller.get().getSystemService(Context.CONNECTIVITY_SERVICE))

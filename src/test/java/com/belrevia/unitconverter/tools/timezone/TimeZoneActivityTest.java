@@ -58,7 +58,7 @@ public class TimeZoneActivityTest {
         String[][] cases = {
                 {"GMT", "Asia/Tokyo", "-9:00"},
                 {"Asia/Kolkata", "GMT", "+5:30"},
-                {"America/St_Johns", "GMT", "-2:30"},
+                {"Pacific/Marquesas", "GMT", "-9:30"},
                 {"Asia/Kolkata", "Asia/Kathmandu", "-0:15"},
                 {"Asia/Kathmandu", "Asia/Kolkata", "+0:15"},
                 {"GMT", "GMT", "0:00"},
