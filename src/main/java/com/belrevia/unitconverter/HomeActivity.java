@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -11,7 +12,7 @@ import android.view.MenuItem;
 
 import com.torlarex.apptools.rate.RateDialog;
 
-public class HomeActivity extends android.support.v7.app.e {
+public class HomeActivity extends AppCompatActivity {
 
     public static Toolbar toolbar;
     UnitNavigationDrawerFragment navigationDrawer;
@@ -23,14 +24,14 @@ public class HomeActivity extends android.support.v7.app.e {
     private void addMainFragment() {
         UnitMainFragment fragment = new UnitMainFragment();
         if (fragment != null) {
-            f().a()
-                    .a(R.id.unit_main_fragment_container_frame_layout, fragment)
-                    .a();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.unit_main_fragment_container_frame_layout, fragment)
+                    .commit();
         }
     }
 
     public void applyTheme(boolean isBlack) {
-        UnitMainFragment unitMainFragment = (UnitMainFragment) f().a(R.id.unit_main_fragment_container_frame_layout);
+        UnitMainFragment unitMainFragment = (UnitMainFragment) getSupportFragmentManager().findFragmentById(R.id.unit_main_fragment_container_frame_layout);
         // The theme is stored and applied only when the main fragment is in the container;
         // otherwise the call does nothing.
         if (unitMainFragment != null) {
@@ -58,13 +59,17 @@ public class HomeActivity extends android.support.v7.app.e {
         prefs = getSharedPreferences("UnitRateAgain", Context.MODE_PRIVATE);
         rateDialog = new RateDialog(this, prefs, this, R.color.indigo_dark, "com.belrevia.unitconverter", "rate_never");
         toolbar = (Toolbar) findViewById(R.id.unit_main_tool_bar);
-        a(toolbar);
-        navigationDrawer = (UnitNavigationDrawerFragment) f().a(R.id.fragment_nav_drawer);
+        setSupportActionBar(toolbar);
+        navigationDrawer = (UnitNavigationDrawerFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_nav_drawer);
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         // The drawer fragment must be declared in the layout; if it is not found, this call throws
         // a NullPointerException.
         navigationDrawer.setupDrawer(drawerLayout, toolbar);
-        addMainFragment();
+        // After a restart the fragment manager brings the main fragment back itself; adding
+        // another one would stack two in the container.
+        if (savedInstanceState == null) {
+            addMainFragment();
+        }
     }
 
 

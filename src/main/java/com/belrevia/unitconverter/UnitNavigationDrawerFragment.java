@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,7 +25,7 @@ import com.torlarex.apptools.views.rippleview.RippleView;
  */
 public class UnitNavigationDrawerFragment extends Fragment implements View.OnClickListener {
 
-    android.support.v7.app.f drawerToggle;
+    ActionBarDrawerToggle drawerToggle;
     DrawerLayout drawerLayout;
     HomeActivity activity;
 
@@ -55,14 +56,14 @@ public class UnitNavigationDrawerFragment extends Fragment implements View.OnCli
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.form_sliding_drawer_home, container, false);
         return v;
     }
 
     public void setupDrawer(DrawerLayout drawerLayout, Toolbar toolbar) {
         this.drawerLayout = drawerLayout;
-        drawerToggle = new NavigationDrawerToggle(this, b(), drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close);
+        drawerToggle = new NavigationDrawerToggle(this, getActivity(), drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close);
         this.drawerLayout.setDrawerListener(drawerToggle);
         // Posted rather than called directly, so it runs later on the UI thread, after the current
         // work on the drawer.
@@ -70,12 +71,12 @@ public class UnitNavigationDrawerFragment extends Fragment implements View.OnCli
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
-        prefs = b().getSharedPreferences("dfUnitCommonPrefsData", Context.MODE_PRIVATE);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        prefs = getActivity().getSharedPreferences("dfUnitCommonPrefsData", Context.MODE_PRIVATE);
         findViews();
         // activity must be set before applyThemeColors, which calls activity.applyTheme.
-        activity = (HomeActivity) b();
+        activity = (HomeActivity) getActivity();
         setClickListeners();
         // contains is checked rather than the value: until the user picks a theme, the colors from
         // the layout are left alone.
@@ -90,24 +91,24 @@ public class UnitNavigationDrawerFragment extends Fragment implements View.OnCli
      * throw.
      */
     private void findViews() {
-        aboutUsRipple = (RippleView) h().findViewById(R.id.rv_about_us);
-        rateUsRipple = (RippleView) h().findViewById(R.id.rv_rate_us);
-        feedbackRipple = (RippleView) h().findViewById(R.id.rv_feedback);
+        aboutUsRipple = (RippleView) getView().findViewById(R.id.rv_about_us);
+        rateUsRipple = (RippleView) getView().findViewById(R.id.rv_rate_us);
+        feedbackRipple = (RippleView) getView().findViewById(R.id.rv_feedback);
 
-        themeIcon = (ImageView) h().findViewById(R.id.iv_theme);
-        aboutUsIcon = (ImageView) h().findViewById(R.id.iv_about_us);
-        rateUsIcon = (ImageView) h().findViewById(R.id.iv_rate_us);
-        feedbackIcon = (ImageView) h().findViewById(R.id.iv_feedback);
+        themeIcon = (ImageView) getView().findViewById(R.id.iv_theme);
+        aboutUsIcon = (ImageView) getView().findViewById(R.id.iv_about_us);
+        rateUsIcon = (ImageView) getView().findViewById(R.id.iv_rate_us);
+        feedbackIcon = (ImageView) getView().findViewById(R.id.iv_feedback);
 
-        aboutUsText = (TextViewRegular) h().findViewById(R.id.tv_about_us);
-        rateUsText = (TextViewRegular) h().findViewById(R.id.tv_rate_us);
-        feedbackText = (TextViewRegular) h().findViewById(R.id.tv_feedback);
-        themeText = (TextViewMedium) h().findViewById(R.id.tv_theme);
+        aboutUsText = (TextViewRegular) getView().findViewById(R.id.tv_about_us);
+        rateUsText = (TextViewRegular) getView().findViewById(R.id.tv_rate_us);
+        feedbackText = (TextViewRegular) getView().findViewById(R.id.tv_feedback);
+        themeText = (TextViewMedium) getView().findViewById(R.id.tv_theme);
 
-        whiteRadio = (RadioButton) h().findViewById(R.id.rb_white);
-        blackRadio = (RadioButton) h().findViewById(R.id.rb_black);
+        whiteRadio = (RadioButton) getView().findViewById(R.id.rb_white);
+        blackRadio = (RadioButton) getView().findViewById(R.id.rb_black);
 
-        navContainer = (LinearLayout) h().findViewById(R.id.ll_navigation_parent_container);
+        navContainer = (LinearLayout) getView().findViewById(R.id.ll_navigation_parent_container);
     }
 
     private void setClickListeners() {
@@ -125,7 +126,7 @@ public class UnitNavigationDrawerFragment extends Fragment implements View.OnCli
             blackRadio.setChecked(true);
             whiteRadio.setChecked(false);
 
-            navContainer.setBackgroundColor(b().getResources().getColor(R.color.black));
+            navContainer.setBackgroundColor(getActivity().getResources().getColor(R.color.black));
             //Theme Change
             themeIcon.setImageResource(R.drawable.ic_navigation_theme_white);
             //Icons
@@ -134,16 +135,16 @@ public class UnitNavigationDrawerFragment extends Fragment implements View.OnCli
             feedbackIcon.setImageResource(R.drawable.ic_navigation_feedback_white);
 
             //Text Colors
-            aboutUsText.setTextColor(b().getResources().getColor(R.color.white));
-            rateUsText.setTextColor(b().getResources().getColor(R.color.white));
-            feedbackText.setTextColor(b().getResources().getColor(R.color.white));
-            themeText.setTextColor(b().getResources().getColor(R.color.white));
+            aboutUsText.setTextColor(getActivity().getResources().getColor(R.color.white));
+            rateUsText.setTextColor(getActivity().getResources().getColor(R.color.white));
+            feedbackText.setTextColor(getActivity().getResources().getColor(R.color.white));
+            themeText.setTextColor(getActivity().getResources().getColor(R.color.white));
 
         } else {
             blackRadio.setChecked(false);
             whiteRadio.setChecked(true);
 
-            navContainer.setBackgroundColor(b().getResources().getColor(R.color.card_background_color));
+            navContainer.setBackgroundColor(getActivity().getResources().getColor(R.color.card_background_color));
             //Theme Change
             themeIcon.setImageResource(R.drawable.ic_navigation_theme);
             //Icons
@@ -152,10 +153,10 @@ public class UnitNavigationDrawerFragment extends Fragment implements View.OnCli
             feedbackIcon.setImageResource(R.drawable.ic_navigation_feedback);
 
             //Text Colors
-            aboutUsText.setTextColor(b().getResources().getColor(R.color.secondary_text_color));
-            rateUsText.setTextColor(b().getResources().getColor(R.color.secondary_text_color));
-            feedbackText.setTextColor(b().getResources().getColor(R.color.secondary_text_color));
-            themeText.setTextColor(b().getResources().getColor(R.color.secondary_text_color));
+            aboutUsText.setTextColor(getActivity().getResources().getColor(R.color.secondary_text_color));
+            rateUsText.setTextColor(getActivity().getResources().getColor(R.color.secondary_text_color));
+            feedbackText.setTextColor(getActivity().getResources().getColor(R.color.secondary_text_color));
+            themeText.setTextColor(getActivity().getResources().getColor(R.color.secondary_text_color));
         }
 
         // HomeActivity applies this only when its main fragment is present.
@@ -213,9 +214,9 @@ public class UnitNavigationDrawerFragment extends Fragment implements View.OnCli
     final void sendFeedbackEmail() {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@app.example"});
-        intent.putExtra(Intent.EXTRA_SUBJECT, "Unit Converter - " + c().getString(R.string.common_reviews_text));
+        intent.putExtra(Intent.EXTRA_SUBJECT, "Unit Converter - " + getResources().getString(R.string.common_reviews_text));
         // The message/rfc822 type limits the chooser to apps that handle email.
         intent.setType("message/rfc822");
-        a(Intent.createChooser(intent, c().getString(R.string.email_action)));
+        startActivity(Intent.createChooser(intent, getResources().getString(R.string.email_action)));
     }
 }
