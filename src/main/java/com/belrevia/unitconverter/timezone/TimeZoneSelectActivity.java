@@ -181,7 +181,7 @@ public class TimeZoneSelectActivity extends AppCompatActivity implements SearchV
         // item, because contains("") is true.
         final String lowerCaseQuery = query.toLowerCase();
 
-        List<TimeZoneEntry> filteredTimeZoneEntrys = new ArrayList<>();
+        List<TimeZoneEntry> filteredTimeZoneItems = new ArrayList<>();
 
         for (TimeZoneEntry item : sourceItems) {
 
@@ -189,11 +189,11 @@ public class TimeZoneSelectActivity extends AppCompatActivity implements SearchV
             final String tzID = item.getId().toLowerCase();
 
             if (tzDisplayName.contains(lowerCaseQuery) || tzID.contains(lowerCaseQuery)) {
-                filteredTimeZoneEntrys.add(item);
+                filteredTimeZoneItems.add(item);
             }
         }
 
-        return filteredTimeZoneEntrys;
+        return filteredTimeZoneItems;
     }
 
     protected void hideKeyboard() {
