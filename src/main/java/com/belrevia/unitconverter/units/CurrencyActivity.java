@@ -40,7 +40,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-public class CurrencyActivity extends android.support.v7.app.r implements View.OnClickListener {
+public class CurrencyActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener {
     Toolbar toolbar;
     TextViewRegular fromNameText;
     TextViewRegular toNameText;
@@ -348,7 +348,7 @@ public class CurrencyActivity extends android.support.v7.app.r implements View.O
 
     }
 
-    private void setCurrencyCode(boolean b, String s, int index) {
+    void setCurrencyCode(boolean b, String s, int index) {
         if (b)
             fromCurrencyCode = s;
         else
@@ -367,10 +367,10 @@ public class CurrencyActivity extends android.support.v7.app.r implements View.O
     }
 
     private void setupToolbar() {
-        a(toolbar);
-        g().b(true);
-        g().a(true);
-        g().a(R.drawable.ic_action_back);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_action_back);
         toolbar.setTitleTextColor(Color.WHITE);
     }
 
@@ -484,7 +484,7 @@ public class CurrencyActivity extends android.support.v7.app.r implements View.O
 
     }
 
-    private void swapCurrencies() {
+    void swapCurrencies() {
         // The indices still describe the current pair here; refreshCurrencies recomputes them from
         // the swapped codes.
         String tempCode = currencyCodes[fromIndex];
@@ -576,7 +576,10 @@ public class CurrencyActivity extends android.support.v7.app.r implements View.O
                 ratedCodes += (code + currencyCodes[i] + "=X");
             }
         }
-        String url = "http://download.finance.yahoo.com/d/quotes.csv?s=" + ratedCodes;
+        // The system property currency.rates.url, the rate server's address up to the "?", points
+        // the screen at another server (the stand-in of stubs/), as in currency.CurrencyActivity.
+        String url = System.getProperty("currency.rates.url",
+                "http://download.finance.yahoo.com/d/quotes.csv") + "?s=" + ratedCodes;
         url += "&f=l1";
         return url;
     }
