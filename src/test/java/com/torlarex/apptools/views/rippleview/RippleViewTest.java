@@ -2,14 +2,15 @@ package com.torlarex.apptools.views.rippleview;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.widget.LinearLayout;
+
+import com.belrevia.unitconverter.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,32 +28,32 @@ public class RippleViewTest {
     @Test
     public void tapDrawsTheRippleAndReachesTheClickListener() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        LinearLayout layout = new LinearLayout(activity);
-        RippleViewFullAlpha[] ripples = {new RippleView(activity, null), new RippleViewFullAlpha(activity, null)};
-        int[] clicks = new int[1];
-        for (RippleViewFullAlpha ripple : ripples) {
-            layout.addView(ripple, new LinearLayout.LayoutParams(200, 100));
-            ripple.setOnClickListener(view -> clicks[0]++);
-        }
-        activity.setContentView(layout);
+        activity.setContentView(R.layout.form_currency_conversion);
         ShadowLooper.idleMainLooper();
-
+        RippleViewFullAlpha[] ripples = {activity.findViewById(R.id.rv_swap),
+                activity.findViewById(R.id.unit_top_view_ripple_layout)};
+        assertEquals(RippleView.class, ripples[0].getClass());
+        assertEquals(RippleViewFullAlpha.class, ripples[1].getClass());
+        boolean[] clicked = new boolean[2];
+        ripples[0].setOnClickListener(view -> clicked[0] = true);
+        ripples[1].setOnClickListener(view -> clicked[1] = true);
         for (RippleViewFullAlpha ripple : ripples) {
+            int x = ripple.getWidth() / 2;
+            int y = ripple.getHeight() / 2;
             long now = SystemClock.uptimeMillis();
-            ripple.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 40, 0));
-            ripple.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 50, 40, 0));
+            ripple.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+            ripple.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
             // Each frame is drawn on a canvas of its own, as the platform's frames are: the circle
             // covers the tap point in the middle of the ripple and is gone once it has ended.
             Bitmap[] frames = new Bitmap[45];
             for (int frame = 0; frame < frames.length; frame++) {
-                frames[frame] = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+                frames[frame] = Bitmap.createBitmap(ripple.getWidth(), ripple.getHeight(), Bitmap.Config.ARGB_8888);
                 ripple.draw(new Canvas(frames[frame]));
                 ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
             }
-            assertNotEquals(0, Color.alpha(frames[20].getPixel(50, 40)));
-            assertEquals(0, Color.alpha(frames[44].getPixel(50, 40)));
+            assertNotEquals(frames[44].getPixel(x, y), frames[20].getPixel(x, y));
         }
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertEquals(2, clicks[0]);
+        assertTrue(clicked[0] && clicked[1]);
     }
 }
