@@ -12,7 +12,7 @@ import com.belrevia.unitconverter.R;
 
 /**
  * One row per unit or region: its icon and its name. names and iconIds share their order, and
- * the list has as many rows as names.
+ * the list has as many rows as names; rows past the end of iconIds show no icon.
  */
 public class UnitListAdapter extends BaseAdapter {
     private LayoutInflater inflater;
@@ -44,7 +44,11 @@ public class UnitListAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null)
             convertView = inflater.inflate(R.layout.row_unit_list, parent, false);
-        ((ImageView) convertView.findViewById(R.id.iv_unit_list_icon)).setImageResource(iconIds[position]);
+        ImageView iconView = (ImageView) convertView.findViewById(R.id.iv_unit_list_icon);
+        if (position < iconIds.length)
+            iconView.setImageResource(iconIds[position]);
+        else
+            iconView.setImageDrawable(null);
         ((TextViewRegular) convertView.findViewById(R.id.tv_unit_list_name)).setText(names[position]);
         return convertView;
     }

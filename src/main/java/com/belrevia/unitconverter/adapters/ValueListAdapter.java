@@ -1,58 +1,25 @@
 package com.belrevia.unitconverter.adapters;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.ImageView;
-
-import com.torlarex.apptools.text.TextViewRegular;
-import com.belrevia.unitconverter.R;
 
 import java.text.DecimalFormat;
 
 /**
- * One row per value, shown with three decimals ("0.000"). A row has the icon of the same
- * position while iconIds has one; rows past the end of iconIds show none.
+ * One row per value, shown with three decimals ("0.000"), beside the icon of the same position
+ * while iconIds has one: a UnitListAdapter of the formatted values.
  */
-public class ValueListAdapter extends BaseAdapter {
-    private LayoutInflater inflater;
-    double[] values;
-    int[] iconIds;
-    DecimalFormat decimalFormat = new DecimalFormat("0.000");
+public class ValueListAdapter extends UnitListAdapter {
 
     public ValueListAdapter(Context context, double[] values, int[] iconIds) {
-        inflater = LayoutInflater.from(context);
-        this.values = values;
-        this.iconIds = iconIds;
+        super(context, format(values), iconIds);
     }
 
-    @Override
-    public int getCount() {
-        return values.length;
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return values[position];
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null)
-            convertView = inflater.inflate(R.layout.row_unit_list, parent, false);
-        ImageView iconView = (ImageView) convertView.findViewById(R.id.iv_unit_list_icon);
-        if (position < iconIds.length)
-            iconView.setImageResource(iconIds[position]);
-        else
-            iconView.setImageDrawable(null);
-        ((TextViewRegular) convertView.findViewById(R.id.tv_unit_list_name)).setText(decimalFormat.format(values[position]));
-        return convertView;
+    private static String[] format(double[] values) {
+        DecimalFormat decimalFormat = new DecimalFormat("0.000");
+        String[] texts = new String[values.length];
+        for (int i = 0; i < values.length; i++) {
+            texts[i] = decimalFormat.format(values[i]);
+        }
+        return texts;
     }
 }
