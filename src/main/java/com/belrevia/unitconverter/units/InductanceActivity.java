@@ -9,19 +9,20 @@ public class InductanceActivity extends CommonUnitsActivity {
         super("inductance");
     }
 
-    // Only "from" units 0-14 have factor tables; any other index returns the given default.
+    // "From" units 0-14 have factor tables; Wb/A uses the henry's, abH and EMU the nanohenry's, and
+    // fH, aH, statH and ESU go through the henry's after turning the value into henries.
     @Override
     Double convertValue(Double value, Double result) {
         // Equal indices return the input unchanged before any table is consulted, so every unit
-        // converts to itself, even one without a table. An exception inside a table is swallowed
-        // and the caller's default is returned. updateResult passes 0.0, so such a failure shows
-        // as a zero result rather than a crash.
+        // converts to itself. An exception inside a table is swallowed and the caller's default is
+        // returned. updateResult passes 0.0, so such a failure shows as a zero result, not a crash.
         try {
             if (this.fromUnitIndex == this.toUnitIndex) {
                 result = value;
             } else {
                 switch (this.fromUnitIndex) {
                     case 0:
+                    case 17:
                         result = convertFromUnitGroup0(value);
                         break;
                     case 1:
@@ -61,10 +62,22 @@ public class InductanceActivity extends CommonUnitsActivity {
                         result = convertFromUnitGroup12(value);
                         break;
                     case 13:
+                    case 18:
+                    case 19:
                         result = convertFromUnitGroup13(value);
                         break;
                     case 14:
                         result = convertFromUnitGroup14(value);
+                        break;
+                    case 15:
+                        result = convertFromUnitGroup0(Double.valueOf(value.doubleValue() * 1.0E-15d));
+                        break;
+                    case 16:
+                        result = convertFromUnitGroup0(Double.valueOf(value.doubleValue() * 1.0E-18d));
+                        break;
+                    case 20:
+                    case 21:
+                        result = convertFromUnitGroup0(Double.valueOf(value.doubleValue() / 1.11265003E-12d));
                         break;
                     default:
                         break;

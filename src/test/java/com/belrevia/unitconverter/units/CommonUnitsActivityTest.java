@@ -86,6 +86,11 @@ public class CommonUnitsActivityTest {
         pick(inductance, false, 20);
         type(inductance, "1000000000");
         assertEquals("1.113", text(inductance, R.id.et_to));
+        // From-units past the fourteen tables go through the henry's: 5000 aH = 5 fH.
+        pick(inductance, true, 16);
+        pick(inductance, false, 15);
+        type(inductance, "5000");
+        assertEquals("5.000", text(inductance, R.id.et_to));
 
         Activity flow = open(23, 0, true).get();
         pick(flow, false, 4);
