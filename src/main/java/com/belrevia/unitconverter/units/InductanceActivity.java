@@ -14,8 +14,9 @@ public class InductanceActivity extends CommonUnitsActivity {
     @Override
     Double convertValue(Double value, Double result) {
         // Equal indices return the input unchanged before any table is consulted, so every unit
-        // converts to itself. An exception inside a table is swallowed and the caller's default is
-        // returned. updateResult passes 0.0, so such a failure shows as a zero result, not a crash.
+        // converts to itself. An exception inside a table is swallowed
+        // and the caller's default is returned. updateResult passes 0.0, so such a failure shows
+        // as a zero result rather than a crash.
         try {
             if (this.fromUnitIndex == this.toUnitIndex) {
                 result = value;
