@@ -14,7 +14,7 @@ import com.torlarex.apptools.rate.RateDialog;
 
 public class HomeActivity extends AppCompatActivity {
 
-    public static Toolbar toolbar;
+    public Toolbar toolbar;
     UnitNavigationDrawerFragment navigationDrawer;
     DrawerLayout drawerLayout;
     boolean blackTheme = false;

@@ -1,5 +1,6 @@
 package com.belrevia.unitconverter;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.CountDownTimer;
@@ -23,7 +24,11 @@ public class RateUsClickTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        fragment.startActivity(new Intent(Intent.ACTION_VIEW,
-                Uri.parse("market://details?id=" + fragment.getActivity().getPackageName())));
+        // Without an app store nothing can show the page, and the tap does nothing.
+        try {
+            fragment.startActivity(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("market://details?id=" + fragment.getActivity().getPackageName())));
+        } catch (ActivityNotFoundException e) {
+        }
     }
 }

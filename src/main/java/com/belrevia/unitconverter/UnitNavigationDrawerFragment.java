@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.os.CountDownTimer;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
@@ -51,6 +52,8 @@ public class UnitNavigationDrawerFragment extends Fragment implements View.OnCli
     boolean blackTheme = false;
 
     SharedPreferences prefs;
+    // The timer of the last tapped entry, cancelled when the screen is left before it runs out.
+    CountDownTimer clickTimer;
 
     public UnitNavigationDrawerFragment() {
     }
@@ -184,17 +187,17 @@ public class UnitNavigationDrawerFragment extends Fragment implements View.OnCli
             break;
 
             case R.id.rv_about_us: {
-                new AboutUsClickTimer(this, 300, 150).start();
+                clickTimer = new AboutUsClickTimer(this, 300, 150).start();
             }
             break;
 
             case R.id.rv_rate_us: {
-                new RateUsClickTimer(this, 300, 150).start();
+                clickTimer = new RateUsClickTimer(this, 300, 150).start();
             }
             break;
 
             case R.id.rv_feedback: {
-                new FeedbackClickTimer(this, 300, 150).start();
+                clickTimer = new FeedbackClickTimer(this, 300, 150).start();
             }
             break;
         }
@@ -206,6 +209,12 @@ public class UnitNavigationDrawerFragment extends Fragment implements View.OnCli
         // commit writes to disk synchronously before it returns; the in-memory value read right
         // after is already updated either way.
         prefsEditor.commit();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (clickTimer != null) clickTimer.cancel();
     }
 
     /**

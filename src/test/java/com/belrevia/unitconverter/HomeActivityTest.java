@@ -58,7 +58,7 @@ public class HomeActivityTest {
 
         assertTrue(activity.findViewById(R.id.drawer_layout) instanceof DrawerLayout);
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_nav_drawer) instanceof UnitNavigationDrawerFragment);
-        assertSame(HomeActivity.toolbar, activity.findViewById(R.id.unit_main_tool_bar));
+        assertSame(activity.toolbar, activity.findViewById(R.id.unit_main_tool_bar));
         // Financial calculators (index 0) has no screen: the grid starts at temperature.
         assertEquals(39, grid(activity).getAdapter().getItemCount());
         assertEquals("Temperature", gridTitle(activity, 0).getText().toString());
@@ -140,7 +140,8 @@ public class HomeActivityTest {
 
     @Test
     public void drawerEntriesOpenAboutStoreAndFeedback() {
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity activity = controller.get();
 
         activity.findViewById(R.id.rv_about_us).performClick();
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
@@ -165,5 +166,10 @@ public class HomeActivityTest {
         assertEquals("message/rfc822", email.getType());
         assertEquals("feedback@app.example", email.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
         assertEquals("Unit Converter - Reviews", email.getStringExtra(Intent.EXTRA_SUBJECT));
+
+        // Left before the delay has run out: nothing opens, and nothing fails.
+        activity.findViewById(R.id.rv_about_us).performClick();
+        controller.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
     }
 }

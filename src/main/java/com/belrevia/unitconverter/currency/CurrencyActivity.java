@@ -219,9 +219,9 @@ public class CurrencyActivity extends AppCompatActivity implements View.OnClickL
             public boolean onLongClick(View view) {
                 Snackbar.make(unitLayout, getResources().getString(R.string.swap_text),
                         Snackbar.LENGTH_SHORT).show();
-                // Returning false leaves the long press unconsumed, so the normal click handler
-                // also runs when the finger lifts.
-                return false;
+                // Returning true consumes the long press, so the hint does not swap the currencies
+                // when the finger lifts.
+                return true;
             }
         });
 
@@ -779,6 +779,7 @@ public class CurrencyActivity extends AppCompatActivity implements View.OnClickL
                 while((line = bufferedReader.readLine()) != null){
                     csvRates += (line.trim() + "|");
                 }
+                bufferedReader.close();
                 // Each response line gets a trailing "|", so the last one is removed here.
                 // Example: lines "0.9" and "1.3" become "0.9|1.3". If no line was read, substring
                 // throws, the catch skips the cache write, and an empty string is returned.
@@ -837,12 +838,15 @@ public class CurrencyActivity extends AppCompatActivity implements View.OnClickL
                 String temp = fromValueHidden.getText().toString();
                 Double from = NumberParser.parse(temp);
                 Double to = 0.0;
-                to = convertCached(from);
+                // A failed fetch saves no row. Without one the built-in rates are shown, as offline.
+                boolean hasRow = rateCache.contains(currencyCodes[fromIndex]);
+                to = hasRow ? convertCached(from) : convertFetched(from);
                 String converValue = f.format(to);
                 toEdit.setText(converValue);
-                // Marks the rates as fresh, so later keypad input converts straight from the cache
-                // until refreshCurrencies checks the timestamp again.
-                rateIsStale = false;
+                // With a row the rates count as fresh, so later keypad input converts straight from
+                // the cache until refreshCurrencies checks the timestamp again. Without one they
+                // stay stale, and the next input fetches again.
+                rateIsStale = !hasRow;
             }catch (Exception e){
                 // Any failure while showing the fetched result leaves "0" in the target field.
                 toEdit.setText("0");

@@ -40,6 +40,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      */
     private static final int DELAY = 300;
     private static final int INTERVAL = 150;
+    /**
+     * The timer of the last tapped card. A new tap cancels it, so only the last card opens, and
+     * leaving the screen cancels it too.
+     */
+    private CountDownTimer openTimer;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -89,11 +94,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        if (openTimer != null) openTimer.cancel();
         // Each card's ID maps to one activity. Any other view ID is ignored.
         switch (v.getId()) {
             case R.id.rv_world_time:
-                // Every tap starts its own timer, so two taps within DELAY each start an activity.
-                new CountDownTimer(DELAY, INTERVAL) {
+                openTimer = new CountDownTimer(DELAY, INTERVAL) {
                     public void onTick(long millisUntilFinished) {
 
                     }
@@ -105,7 +110,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 }.start();
                 break;
             case R.id.rv_fuel_cost:
-                new CountDownTimer(DELAY, INTERVAL) {
+                openTimer = new CountDownTimer(DELAY, INTERVAL) {
                     public void onTick(long millisUntilFinished) {
 
                     }
@@ -117,7 +122,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 }.start();
                 break;
             case R.id.rv_stop_watch:
-                new CountDownTimer(DELAY, INTERVAL) {
+                openTimer = new CountDownTimer(DELAY, INTERVAL) {
                     public void onTick(long millisUntilFinished) {
 
                     }
@@ -129,7 +134,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 }.start();
                 break;
             case R.id.rv_compass:
-                new CountDownTimer(DELAY, INTERVAL) {
+                openTimer = new CountDownTimer(DELAY, INTERVAL) {
                     public void onTick(long millisUntilFinished) {
 
                     }
@@ -141,7 +146,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 }.start();
                 break;
             case R.id.rv_counter:
-                new CountDownTimer(DELAY, INTERVAL) {
+                openTimer = new CountDownTimer(DELAY, INTERVAL) {
                     public void onTick(long millisUntilFinished) {
 
                     }
@@ -153,7 +158,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 }.start();
                 break;
             case R.id.rv_ruler:
-                new CountDownTimer(DELAY, INTERVAL) {
+                openTimer = new CountDownTimer(DELAY, INTERVAL) {
                     public void onTick(long millisUntilFinished) {
 
                     }
@@ -165,7 +170,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 }.start();
                 break;
             case R.id.rv_date_calculator:
-                new CountDownTimer(DELAY, INTERVAL) {
+                openTimer = new CountDownTimer(DELAY, INTERVAL) {
                     public void onTick(long millisUntilFinished) {
 
                     }
@@ -177,7 +182,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 }.start();
                 break;
             case R.id.rv_time_zone:
-                new CountDownTimer(DELAY, INTERVAL) {
+                openTimer = new CountDownTimer(DELAY, INTERVAL) {
                     public void onTick(long millisUntilFinished) {
 
                     }
@@ -203,7 +208,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 }.start();
                 break;
             case R.id.rv_cooking:
-                new CountDownTimer(DELAY, INTERVAL) {
+                openTimer = new CountDownTimer(DELAY, INTERVAL) {
                     public void onTick(long millisUntilFinished) {
 
                     }
@@ -218,7 +223,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 }.start();
                 break;
             case R.id.rv_shoe:
-                new CountDownTimer(DELAY, INTERVAL) {
+                openTimer = new CountDownTimer(DELAY, INTERVAL) {
                     public void onTick(long millisUntilFinished) {
 
                     }
@@ -268,6 +273,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         args.putInt("fab_color", fabColor);
         args.putBoolean("is_search", isSearch);
         return args;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (openTimer != null) openTimer.cancel();
     }
 
     @Override

@@ -299,13 +299,13 @@ public abstract class CommonUnitsActivity extends AppCompatActivity implements V
         this.fromUnitRipple.setOnClickListener(this);
         this.toUnitRipple.setOnClickListener(this);
         this.dotButton.setOnClickListener(this);
-        // A long press on swap only shows a hint; -1 is Snackbar.LENGTH_SHORT. Returning false
-        // leaves the event unconsumed.
+        // A long press on swap only shows a hint; -1 is Snackbar.LENGTH_SHORT. Returning true
+        // consumes the event, so no click follows when the finger lifts.
         this.swapButton.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
                 Snackbar.make(CommonUnitsActivity.this.unitLayout, CommonUnitsActivity.this.getResources().getString(R.string.swap_text), -1).show();
-                return false;
+                return true;
             }
         });
         // A long press on backspace resets the input to 0. It updates the display, the static raw

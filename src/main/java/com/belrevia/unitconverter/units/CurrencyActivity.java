@@ -1,6 +1,7 @@
 package com.belrevia.unitconverter.units;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -263,6 +264,7 @@ public class CurrencyActivity extends android.support.v7.app.AppCompatActivity i
         primaryColor = b.getInt("primary_color");
         primaryColorDrawable = b.getInt("primary_color_drawable");
         whiteColor = getResources().getColor(R.color.white);
+        rippleColor = whiteColor;
         darkColor = b.getInt("primary_color_dark");
         blackTheme = b.getBoolean("is_black_theme");
     }
@@ -701,7 +703,11 @@ public class CurrencyActivity extends android.support.v7.app.AppCompatActivity i
             finish();
         }
         if (id == R.id.action_rate) {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.converter")));
+            // Without an app store nothing can show the page, and the tap does nothing.
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.converter")));
+            } catch (ActivityNotFoundException e) {
+            }
         }
         return super.onOptionsItemSelected(item);
     }

@@ -289,8 +289,8 @@ public class FlowActivity extends AppCompatActivity implements View.OnClickListe
                 // A long press on swap only shows a hint and does not swap.
                 String swapText = getResources().getString(R.string.swap_text);
                 Snackbar.make(unitLayout, swapText, Snackbar.LENGTH_SHORT).show();
-                // Returning false leaves the long click unconsumed.
-                return false;
+                // Returning true consumes the long click, so no click follows when the finger lifts.
+                return true;
             }
         });
 

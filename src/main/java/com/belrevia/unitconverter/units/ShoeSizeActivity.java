@@ -1,6 +1,7 @@
 package com.belrevia.unitconverter.units;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -245,24 +246,25 @@ public class ShoeSizeActivity extends AppCompatActivity implements OnClickListen
     }
 
     /**
-     * Shows the chosen region's name and icon and the value at index 0 of its row.
+     * Shows the chosen region's name and icon and the value of its row at the picked size index,
+     * the column that the result rows show.
      */
     final void updateRegionDisplay() {
         switch (selectedGroup) {
             case 0:
                 regionIcon.setImageResource(regionIconIds[selectedRegion]);
                 regionText.setText(regionNames[selectedRegion]);
-                sizeText.setText(decimalFormat.format(((double[]) group2Lists.get(selectedRegion))[0]));
+                sizeText.setText(decimalFormat.format(((double[]) group2Lists.get(selectedRegion))[selectedSizeIndex]));
                 break;
             case 1:
                 regionIcon.setImageResource(regionIconIds[selectedRegion]);
                 regionText.setText(regionNames[selectedRegion]);
-                sizeText.setText(decimalFormat.format(((double[]) group1Lists.get(selectedRegion))[0]));
+                sizeText.setText(decimalFormat.format(((double[]) group1Lists.get(selectedRegion))[selectedSizeIndex]));
                 break;
             case 2:
                 regionIcon.setImageResource(infantRegionIconIds[selectedRegion]);
                 regionText.setText(infantRegionNames[selectedRegion]);
-                sizeText.setText(decimalFormat.format(((double[]) group3Lists.get(selectedRegion))[0]));
+                sizeText.setText(decimalFormat.format(((double[]) group3Lists.get(selectedRegion))[selectedSizeIndex]));
                 break;
         }
         sizeIcon.setImageResource(R.drawable.ic_shoe_measurment_icon);
@@ -702,7 +704,11 @@ public class ShoeSizeActivity extends AppCompatActivity implements OnClickListen
             finish();
         }
         if (menuItemId == R.id.action_rate) {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.belrevia.unitconverter")));
+            // Without an app store nothing can show the page, and the tap does nothing.
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.belrevia.unitconverter")));
+            } catch (ActivityNotFoundException e) {
+            }
         }
 
         return super.onOptionsItemSelected(item);

@@ -1,6 +1,7 @@
 package com.torlarex.apptools.rate;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -42,8 +43,12 @@ public class RateDialog {
                 .setPositiveButton(R.string.rate_now_text, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        activity.startActivity(new Intent(Intent.ACTION_VIEW,
-                                Uri.parse("market://details?id=" + packageName)));
+                        // Without an app store nothing can show the page, and the tap does nothing.
+                        try {
+                            activity.startActivity(new Intent(Intent.ACTION_VIEW,
+                                    Uri.parse("market://details?id=" + packageName)));
+                        } catch (ActivityNotFoundException e) {
+                        }
                     }
                 })
                 .setNeutralButton(R.string.rate_later_text, new DialogInterface.OnClickListener() {

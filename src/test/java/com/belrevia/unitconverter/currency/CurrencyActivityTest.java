@@ -139,6 +139,14 @@ public class CurrencyActivityTest {
         tap(defaults, R.id.rv_swap);
         assertEquals("Euro", text(defaults, R.id.tv_from_currency_name));
         assertEquals("1.087", text(defaults, R.id.et_to));
+
+        // No row, online, and the rate server out of reach: the built-in rates as well, for each input.
+        // The swapped pair is kept, so euros are converted.
+        CurrencyActivity unreachable = open(true);
+        assertEquals("1.087", text(unreachable, R.id.et_to));
+        tap(unreachable, R.id.rv_back_space, R.id.rv_two);
+        ShadowLooper.idleMainLooper();
+        assertEquals("2.174", text(unreachable, R.id.et_to));
     }
 
     // Opens the screen as UnitLauncher opens category 5 from the home grid, online or with a
@@ -149,11 +157,10 @@ public class CurrencyActivityTest {
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(CurrencyActivity.class.getName(), intent.getComponent().getClassName());
         ActivityController<CurrencyActivity> controller = Robolectric.buildActivity(CurrencyActivity.class, intent);
-        if (!connected) {
-            shadowOf((ConnectivityManager) controller.get().getSystemService(Context.CONNECTIVITY_SERVICE))
-                    .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
-                            ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
-        }
+        shadowOf((ConnectivityManager) controller.get().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(connected ? NetworkInfo.DetailedState.CONNECTED
+                        : NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
+                        connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
         CurrencyActivity activity = controller.setup().get();
         ShadowLooper.idleMainLooper();
         return activity;

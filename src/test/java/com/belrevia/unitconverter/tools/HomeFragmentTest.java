@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
@@ -76,5 +77,24 @@ public class HomeFragmentTest {
                 ((ColorDrawable) shoe.findViewById(R.id.units_tool_bar).getBackground()).getColor());
         assertEquals(ContextCompat.getColor(host, R.color.black),
                 ((ColorDrawable) shoe.findViewById(R.id.ll_shoe_form_parent).getBackground()).getColor());
+    }
+
+    @Test
+    public void aCardTappedTwiceOpensItsScreenOnceAndNoneAfterTheScreenIsLeft() {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        AppCompatActivity host = controller.get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HomeFragment()).commitNow();
+
+        host.findViewById(R.id.rv_world_time).performClick();
+        host.findViewById(R.id.rv_world_time).performClick();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        assertEquals(WorldTimeActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(host).getNextStartedActivity());
+
+        // Left before the delay has run out: nothing opens, and nothing fails.
+        host.findViewById(R.id.rv_ruler).performClick();
+        controller.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        assertNull(shadowOf(host).getNextStartedActivity());
     }
 }

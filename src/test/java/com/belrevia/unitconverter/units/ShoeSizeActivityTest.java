@@ -71,6 +71,10 @@ public class ShoeSizeActivityTest {
             assertEquals(regionNames[row], text(activity, RESULT_REGIONS[row]));
             assertEquals(menEu42[row], text(activity, RESULT_SIZES[row]));
         }
+        // Another region keeps the picked size: men's US 8.5 is EU 42.
+        pick(activity, R.id.rl_region_container, 2);
+        assertEquals("8.500", text(activity, R.id.tv_size));
+        assertEquals("42.000", text(activity, RESULT_SIZES[4]));
         // Row 9 holds Mexico's sizes and row 10 Korea's millimetres, each with its own flag.
         assertEquals(R.drawable.mxn, shadowOf(((ImageView) activity.findViewById(R.id.iv_result_9)).getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.krw, shadowOf(((ImageView) activity.findViewById(R.id.iv_result_10)).getDrawable()).getCreatedFromResId());

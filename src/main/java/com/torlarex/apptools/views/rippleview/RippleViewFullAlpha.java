@@ -66,6 +66,7 @@ public class RippleViewFullAlpha extends RelativeLayout {
 
     public RippleViewFullAlpha(Context context) {
         super(context);
+        readAttributes(context, null);
     }
 
     public RippleViewFullAlpha(Context context, AttributeSet attrs) {
@@ -135,8 +136,9 @@ public class RippleViewFullAlpha extends RelativeLayout {
             }
 
             rippling = true;
-            // The cache is captured on the first type-1 ripple and reused for every later one.
-            if (rippleType == 1 && cacheBitmap == null) {
+            // The cache is captured anew for every type-1 ripple, so it shows the view as it is now;
+            // a cache kept from an earlier ripple is freed by the view once its size changes.
+            if (rippleType == 1) {
                 cacheBitmap = getDrawingCache(true);
             }
             invalidate();
@@ -162,6 +164,7 @@ public class RippleViewFullAlpha extends RelativeLayout {
 
         zoomScale = a.getFloat(R.styleable.RippleView_rv_zoomScale, 1.03f);
         zoomDuration = a.getInt(R.styleable.RippleView_rv_zoomDuration, 200);
+        a.recycle();
 
         paint = new Paint();
         paint.setAntiAlias(true);
