@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
+import android.text.InputType;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -33,7 +34,7 @@ public class CalculatorActivity extends AppCompatActivity implements View.OnClic
     boolean useDecimalComma = false;
     /**
      * Formats with the default locale, so digit labels and keyed digits follow that locale's digit
-     * characters. The second handleKey argument is always the ASCII digit.
+     * characters. The third handleKey argument is always the ASCII digit.
      */
     DecimalFormat formatter = new DecimalFormat("0");
 
@@ -182,10 +183,9 @@ public class CalculatorActivity extends AppCompatActivity implements View.OnClic
     private void setupInputState() {
         // Must be read before setDigitLabels, which decides the decimal key label from it.
         useDecimalComma = CalculatorEngine.isDecimalComma();
-        // Input type 0 (TYPE_NULL) keeps the soft keyboard from editing these fields. Text comes
-        // only from the keypad.
-        inputField.setInputType(0);
-        resultField.setInputType(0);
+        // TYPE_NULL keeps the soft keyboard from editing these fields. Text comes only from the keypad.
+        inputField.setInputType(InputType.TYPE_NULL);
+        resultField.setInputType(InputType.TYPE_NULL);
         setupActionBar();
         setDigitLabels();
     }
@@ -267,7 +267,7 @@ public class CalculatorActivity extends AppCompatActivity implements View.OnClic
                 break;
             case R.id.rv_input:
                 // Opens the share dialog 300 ms after the tap. The 150 ms tick does nothing.
-                CountDownTimer countDownTimer1 = new CountDownTimer(300, 150) {
+                CountDownTimer shareInputTimer = new CountDownTimer(300, 150) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                     }
@@ -277,10 +277,10 @@ public class CalculatorActivity extends AppCompatActivity implements View.OnClic
                         ShareHelper.showShareDialog(CalculatorActivity.this, toolbar.getTitle().toString(), inputField.getText().toString(), getResources().getString(R.string.common_go_back_text));
                     }
                 };
-                countDownTimer1.start();
+                shareInputTimer.start();
                 break;
             case R.id.rv_result:
-                CountDownTimer countDownTimer2 = new CountDownTimer(300, 150) {
+                CountDownTimer shareResultTimer = new CountDownTimer(300, 150) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                     }
@@ -290,7 +290,7 @@ public class CalculatorActivity extends AppCompatActivity implements View.OnClic
                         ShareHelper.showShareDialog(CalculatorActivity.this, toolbar.getTitle().toString(), resultField.getText().toString(), getResources().getString(R.string.common_go_back_text));
                     }
                 };
-                countDownTimer2.start();
+                shareResultTimer.start();
                 break;
             default:
                 break;

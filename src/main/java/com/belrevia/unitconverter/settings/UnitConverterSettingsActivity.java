@@ -44,11 +44,10 @@ public class UnitConverterSettingsActivity extends AppCompatActivity implements 
     }
 
     /**
-     * Row i reads "i", so the tapped position is the number of places. Mode 0 is
-     * Context.MODE_PRIVATE, as the converters read it.
+     * Row i reads "i", so the tapped position is the number of places.
      */
     private void setupList() {
-        decimalPrefs = getSharedPreferences("decimalValuePrefsFile", 0);
+        decimalPrefs = getSharedPreferences("decimalValuePrefsFile", MODE_PRIVATE);
         String[] places = new String[11];
         for (int i = 0; i < places.length; i++) {
             places[i] = String.valueOf(i);

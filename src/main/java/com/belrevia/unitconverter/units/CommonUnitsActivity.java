@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -16,6 +17,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -186,10 +188,10 @@ public abstract class CommonUnitsActivity extends AppCompatActivity implements V
     /**
      * When opened from search ("is_search" true), the indices from the intent are kept. Otherwise
      * the stored pair replaces them, defaulting to 0 and 1. Stored values are used as they are, so
-     * they must be valid indexes into the unit arrays. Mode 0 is Context.MODE_PRIVATE.
+     * they must be valid indexes into the unit arrays.
      */
     private void loadLastUnits() {
-        this.unitPrefs = getSharedPreferences("DfUnitLasConvertedUnit2084", 0);
+        this.unitPrefs = getSharedPreferences("DfUnitLasConvertedUnit2084", Context.MODE_PRIVATE);
         if (!this.extras.getBoolean("is_search", false)) {
             this.fromUnitIndex = this.unitPrefs.getInt(this.unitKey + "_last_from_unit", 0);
             this.toUnitIndex = this.unitPrefs.getInt(this.unitKey + "_last_to_unit", 1);
@@ -197,7 +199,7 @@ public abstract class CommonUnitsActivity extends AppCompatActivity implements V
     }
 
     private void loadDecimalPrefs() {
-        this.decimalPrefs = getSharedPreferences("decimalValuePrefsFile", 0);
+        this.decimalPrefs = getSharedPreferences("decimalValuePrefsFile", Context.MODE_PRIVATE);
         // The number of places defaults to 3, matching the initial "0.000" pattern. The same key
         // is read again in onActivityResult when settings return.
         this.decimalFormat = PrecisionFormatter.formatWithDecimals(this.decimalPrefs.getInt("decimal_places_value", 3));
@@ -299,12 +301,12 @@ public abstract class CommonUnitsActivity extends AppCompatActivity implements V
         this.fromUnitRipple.setOnClickListener(this);
         this.toUnitRipple.setOnClickListener(this);
         this.dotButton.setOnClickListener(this);
-        // A long press on swap only shows a hint; -1 is Snackbar.LENGTH_SHORT. Returning true
-        // consumes the event, so no click follows when the finger lifts.
+        // A long press on swap only shows a hint. Returning true consumes the event, so no click
+        // follows when the finger lifts.
         this.swapButton.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
-                Snackbar.make(CommonUnitsActivity.this.unitLayout, CommonUnitsActivity.this.getResources().getString(R.string.swap_text), -1).show();
+                Snackbar.make(CommonUnitsActivity.this.unitLayout, CommonUnitsActivity.this.getResources().getString(R.string.swap_text), Snackbar.LENGTH_SHORT).show();
                 return true;
             }
         });
@@ -335,11 +337,11 @@ public abstract class CommonUnitsActivity extends AppCompatActivity implements V
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // -1 is RESULT_OK; any other result code leaves the screen unchanged. The request codes
-        // are 1 for the calculator, 10 for search and 11 for settings.
+        // Any result code but RESULT_OK leaves the screen unchanged. The request codes are 1 for
+        // the calculator, 10 for search and 11 for settings.
         switch (requestCode) {
             case 1:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     String stringExtra = intent.getStringExtra("calculator_result");
                     // The display gets the value rounded by decimalFormat, while the hidden label
                     // keeps the full string from the calculator. Setting the hidden label fires
@@ -350,7 +352,7 @@ public abstract class CommonUnitsActivity extends AppCompatActivity implements V
                 }
                 break;
             case 10:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     // A search pick carries its own category and position, so the matching unit
                     // screen is started and this one finishes instead of updating in place.
                     UnitLauncher.startUnitActivity(getApplicationContext(), intent.getIntExtra("searched_unit_category", 0), intent.getIntExtra("searched_unit_position", 0), true);
@@ -359,7 +361,7 @@ public abstract class CommonUnitsActivity extends AppCompatActivity implements V
                 }
                 break;
             case 11:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     // Settings may have changed the number of places, so the format is reloaded
                     // and the result is redrawn from the current input.
                     this.decimalFormat = PrecisionFormatter.formatWithDecimals(this.decimalPrefs.getInt("decimal_places_value", 3));
@@ -393,10 +395,10 @@ public abstract class CommonUnitsActivity extends AppCompatActivity implements V
         }
         if (itemId == R.id.action_search) {
             saveLastUnits();
-            Intent intent2 = new Intent();
-            intent2.setClass(this, SearchUnitsActivity.class);
-            intent2.putExtras(this.extras);
-            startActivityForResult(intent2, 10);
+            Intent intent = new Intent();
+            intent.setClass(this, SearchUnitsActivity.class);
+            intent.putExtras(this.extras);
+            startActivityForResult(intent, 10);
         }
         return super.onOptionsItemSelected(menuItem);
     }
@@ -432,16 +434,14 @@ public abstract class CommonUnitsActivity extends AppCompatActivity implements V
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_action_back);
-        // -1 is opaque white (0xFFFFFFFF).
-        this.toolBar.setTitleTextColor(-1);
+        this.toolBar.setTitleTextColor(Color.WHITE);
     }
 
     private void setupDisplay() {
         this.useCommaDecimal = CalcDisplay.isCommaDecimal();
-        // Input type 0 (TYPE_NULL) keeps the soft keyboard away, so only the on-screen keypad
-        // edits the values.
-        this.fromEditText.setInputType(0);
-        this.toEditText.setInputType(0);
+        // TYPE_NULL keeps the soft keyboard away, so only the on-screen keypad edits the values.
+        this.fromEditText.setInputType(InputType.TYPE_NULL);
+        this.toEditText.setInputType(InputType.TYPE_NULL);
         this.fromEditText.setText(this.integerFormat.format(1L));
         // CalcDisplay.rawValue is static and shared, so this resets whatever another screen left
         // there.
@@ -610,9 +610,9 @@ public abstract class CommonUnitsActivity extends AppCompatActivity implements V
      * new direction. Example: 5 from index 3 to index 4 shows 5000; after the swap it shows 0.005.
      */
     private void swapUnits() {
-        int i = this.fromUnitIndex;
+        int fromIndex = this.fromUnitIndex;
         this.fromUnitIndex = this.toUnitIndex;
-        this.toUnitIndex = i;
+        this.toUnitIndex = fromIndex;
         updateUnitLabels();
     }
 
@@ -721,7 +721,7 @@ public abstract class CommonUnitsActivity extends AppCompatActivity implements V
                 dialogInterface.dismiss();
             }
         });
-        View dialogView = getLayoutInflater().inflate(R.layout.dialog_common_units, (ViewGroup) null);
+        View dialogView = getLayoutInflater().inflate(R.layout.dialog_common_units, null);
         builder.setView(dialogView);
         AlertDialog dialog = builder.create();
         RecyclerView recyclerView = (RecyclerView) dialogView.findViewById(R.id.rec_common_units);
@@ -757,7 +757,7 @@ public abstract class CommonUnitsActivity extends AppCompatActivity implements V
      */
     private void updateResult() {
         Double inputValue = NumberParser.parseDouble(this.hiddenValueLabel.getText().toString());
-        this.toEditText.setText(this.decimalFormat.format(convertValue(inputValue, Double.valueOf(0.0d))));
+        this.toEditText.setText(this.decimalFormat.format(convertValue(inputValue, 0.0d)));
     }
 
     // Converts value from fromUnitIndex to toUnitIndex; result is what shows when no conversion applies.

@@ -119,8 +119,7 @@ public class FlowActivity extends AppCompatActivity implements View.OnClickListe
             // it.
             pd.setIndeterminate(true);
             pd.setCancelable(false);
-            String pleaseWaitString = getResources().getString(R.string.full_screen_ad_hint);
-            pd.setMessage(pleaseWaitString);
+            pd.setMessage(getResources().getString(R.string.full_screen_ad_hint));
             pd.show();
             // The timer runs for 2000 ms and ticks every 1000 ms, but the ticks are ignored. On
             // finish it dismisses the wait dialog first and then requests the interstitial.
@@ -1382,8 +1381,7 @@ public class FlowActivity extends AppCompatActivity implements View.OnClickListe
         @Override
         public UnitViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = inflater.inflate(R.layout.row_common_units, parent, false);
-            UnitViewHolder unitViewHolder = new UnitViewHolder(view);
-            return unitViewHolder;
+            return new UnitViewHolder(view);
         }
 
         //BIND DATA to ROW

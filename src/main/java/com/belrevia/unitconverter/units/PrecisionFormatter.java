@@ -9,13 +9,13 @@ import java.text.DecimalFormat;
 public class PrecisionFormatter {
 
     // Returns a format with the given number of decimal places (0-10); any other value gives three.
-    public static DecimalFormat formatWithDecimals(int significantDigits){
+    public static DecimalFormat formatWithDecimals(int decimalPlaces){
 
         DecimalFormat decimalFormat;
 
         // Every pattern pads with zeros and rounds half-even: 1.5 at three places gives "1.500",
         // and 0.125 at two gives "0.12". The decimal separator follows the default locale.
-        switch (significantDigits){
+        switch (decimalPlaces){
             case 0:
                 decimalFormat = new DecimalFormat("0");
                 break;
