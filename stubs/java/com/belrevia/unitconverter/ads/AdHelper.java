@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.LinearLayout;
 
 /**
- * Stand-in for the ad network, which is not rebuilt here: it never asks for an interstitial, loads
+ * Stand-in for the ad network, which is not included here: it never asks for an interstitial, loads
  * none, and leaves the banner area empty, so that the converter screens run.
  */
 public class AdHelper {

@@ -251,7 +251,7 @@ public class CurrencyActivity extends AppCompatActivity implements View.OnClickL
 
     private void loadDecimalPlaces(){
         //Load decimal places if saved from settings
-        decimalPrefs = getSharedPreferences("decimalValuePrefsFile", 0);
+        decimalPrefs = getSharedPreferences("decimalValuePrefsFile", Context.MODE_PRIVATE);
         format3 = PrecisionFormatter.formatWithDecimals(decimalPrefs.getInt("decimal_places_value", 3));
     }
 
@@ -372,8 +372,8 @@ public class CurrencyActivity extends AppCompatActivity implements View.OnClickL
         usesCommaDecimal = CalcDisplay.usesCommaDecimal();
         connectionChecker = new ConnectionChecker(this);
         //File holding cached conversion rates
-        rateCache  = getSharedPreferences("simpleUnitCurrencyConverterValueDetails", 0);
-        selectionPrefs = getSharedPreferences("unitConverterSelectCurrencyFileName", 0);
+        rateCache  = getSharedPreferences("simpleUnitCurrencyConverterValueDetails", Context.MODE_PRIVATE);
+        selectionPrefs = getSharedPreferences("unitConverterSelectCurrencyFileName", Context.MODE_PRIVATE);
         currencyNames   = getResources().getStringArray(R.array.currency_array_english);
         currencyCodes   = getResources().getStringArray(R.array.currency_codes_array);
         currencyAbbrs   = getResources().getStringArray(R.array.currency_array_abbr);
@@ -653,8 +653,7 @@ public class CurrencyActivity extends AppCompatActivity implements View.OnClickL
                     rateUrl = buildRateUrl(currencyCodes[fromIndex]);
                     // The fetch runs asynchronously, so this call returns toValue untouched (0.0).
                     // The real result is written to toEdit later by onRatesFetched.
-                    RateFetchTask rft = new RateFetchTask();
-                    rft.execute();
+                    new RateFetchTask().execute();
 
                     //Else If not connected to net and not updated
                 } else {
@@ -667,7 +666,7 @@ public class CurrencyActivity extends AppCompatActivity implements View.OnClickL
                         //Else not present and net is absent
                     } else {
                         //Then convert with the built-in rates
-                        toValue = convertFetched(fromValue);
+                        toValue = convertBuiltIn(fromValue);
                     }
                 }
 
@@ -682,62 +681,62 @@ public class CurrencyActivity extends AppCompatActivity implements View.OnClickL
     }
 
     //Convert using the built-in default rates
-    private double convertFetched(Double fromValue){
-        double rate = 0.0;
+    private double convertBuiltIn(Double fromValue){
+        double result = 0.0;
 
         try {
             if (fromIndex == toIndex) {
-                rate = fromValue;
+                result = fromValue;
             } else {
-                String temp = "";
+                String rate = "";
                 // DEFAULT_RATES is indexed like currencyCodes, and each entry uses the same "|"
                 // layout as a cached row. Any parse or index failure gives 0.
-                String cur = DEFAULT_RATES[fromIndex];
-                temp = cur.split("\\|")[toIndex].trim();
-                rate = NumberParser.parse(temp) * fromValue;
+                String row = DEFAULT_RATES[fromIndex];
+                rate = row.split("\\|")[toIndex].trim();
+                result = NumberParser.parse(rate) * fromValue;
                 String readableDate = formatTimestamp(DEFAULT_RATES_TIMESTAMP);
-                exchangeRateText.setText(getResources().getString(R.string.exchange_rate_text) + " : " + temp
+                exchangeRateText.setText(getResources().getString(R.string.exchange_rate_text) + " : " + rate
                         + " on " + readableDate);
             }
         }catch (Exception e){
-            rate = 0.0;
+            result = 0.0;
         }
 
-        return rate;
+        return result;
     }
 
     private double convertCached(Double fromValue){
-        double rate = 0.0;
+        double result = 0.0;
 
         try {
             // Same currency on both sides: the input is returned as is and no rate text is
             // written.
             if (fromIndex == toIndex) {
-                rate = fromValue;
+                result = fromValue;
             } else {
-                String temp = "";
+                String rate = "";
                 // A missing row, or a row with fewer than toIndex + 1 fields, ends in the catch
                 // and yields 0.
-                String cur = rateCache.getString(currencyCodes[fromIndex], "");
+                String row = rateCache.getString(currencyCodes[fromIndex], "");
                 // A cached row is the rates joined with "|", one per entry of currencyCodes in the
                 // same order, so position toIndex holds the rate from fromCurrency to
                 // currencyCodes[toIndex]. Example: row "0.9|1.0|1.3" with toIndex 2 gives 1.3, and
                 // an input of 10 gives 13.0.
-                temp = cur.split("\\|")[toIndex].trim();
-                rate = NumberParser.parse(temp) * fromValue;
+                rate = row.split("\\|")[toIndex].trim();
+                result = NumberParser.parse(rate) * fromValue;
                 // Falls back to the current time if the row exists without a timestamp, so the
                 // label still shows a date.
                 long timestamp = rateCache.getLong(currencyCodes[fromIndex] +
                         "_time_stamp", System.currentTimeMillis());
                 String readableDate = formatTimestamp(timestamp);
-                exchangeRateText.setText(getResources().getString(R.string.exchange_rate_text) + " : " + temp
+                exchangeRateText.setText(getResources().getString(R.string.exchange_rate_text) + " : " + rate
                         + " on " + readableDate);
             }
         }catch (Exception e){
-            rate = 0.0;
+            result = 0.0;
         }
 
-        return rate;
+        return result;
     }
 
     /**
@@ -748,18 +747,18 @@ public class CurrencyActivity extends AppCompatActivity implements View.OnClickL
     private String buildRateUrl(String fromCurrency){
         String convUrl = "";
         // The system property currency.rates.url, the rate server's address up to the "?", points
-        // the screen at another server (the stand-in of stubs/); without it the original one is used.
+        // the screen at another server (the stand-in of stubs/); without it the default one is used.
         String urlPrefix = System.getProperty("currency.rates.url",
                 "http://download.finance.yahoo.com/d/quotes.csv") + "?s=";
         for (int i = 0; i < currencyCodes.length; i++){
             if(i != currencyCodes.length-1)
-                convUrl += (fromCurrency + currencyCodes[i] + "=X" + ",");
+                convUrl += fromCurrency + currencyCodes[i] + "=X,";
             else
-                convUrl += (fromCurrency + currencyCodes[i] + "=X");
+                convUrl += fromCurrency + currencyCodes[i] + "=X";
         }
 
         convUrl = urlPrefix + convUrl;
-        convUrl += ("&f=" + "l1");
+        convUrl += "&f=l1";
         return convUrl;
     }
 
@@ -777,7 +776,7 @@ public class CurrencyActivity extends AppCompatActivity implements View.OnClickL
                 BufferedReader bufferedReader = new BufferedReader(reader);
                 String line = "";
                 while((line = bufferedReader.readLine()) != null){
-                    csvRates += (line.trim() + "|");
+                    csvRates += line.trim() + "|";
                 }
                 bufferedReader.close();
                 // Each response line gets a trailing "|", so the last one is removed here.
@@ -835,14 +834,12 @@ public class CurrencyActivity extends AppCompatActivity implements View.OnClickL
                 progressDialog.dismiss();
                 // Uses a fixed three-decimal pattern here, independent of format3.
                 DecimalFormat f = new DecimalFormat("0.000");
-                String temp = fromValueHidden.getText().toString();
-                Double from = NumberParser.parse(temp);
+                Double from = NumberParser.parse(fromValueHidden.getText().toString());
                 Double to = 0.0;
                 // A failed fetch saves no row. Without one the built-in rates are shown, as offline.
                 boolean hasRow = rateCache.contains(currencyCodes[fromIndex]);
-                to = hasRow ? convertCached(from) : convertFetched(from);
-                String converValue = f.format(to);
-                toEdit.setText(converValue);
+                to = hasRow ? convertCached(from) : convertBuiltIn(from);
+                toEdit.setText(f.format(to));
                 // With a row the rates count as fresh, so later keypad input converts straight from
                 // the cache until refreshCurrencies checks the timestamp again. Without one they
                 // stay stale, and the next input fetches again.
@@ -862,13 +859,13 @@ public class CurrencyActivity extends AppCompatActivity implements View.OnClickL
             inputManager.hideSoftInputFromWindow(currentView.getWindowToken(),0);
     }
 
-    private String formatTimestamp(Long timestamp){
+    private String formatTimestamp(long timestamp){
         SimpleDateFormat simpleDateFormat;
         // Uses the default locale with a 12-hour clock and an AM/PM marker.
         simpleDateFormat = new SimpleDateFormat("dd-MMMM-yyyy hh:mm:ss a", Locale.getDefault());
-        Calendar futureCalendar = new GregorianCalendar();
-        futureCalendar.setTimeInMillis(timestamp);
-        return simpleDateFormat.format(futureCalendar.getTime());
+        Calendar calendar = new GregorianCalendar();
+        calendar.setTimeInMillis(timestamp);
+        return simpleDateFormat.format(calendar.getTime());
     }
 
     /**

@@ -274,22 +274,22 @@ public class CurrencySelectActivity extends AppCompatActivity implements SearchV
 		hideKeyboard();
 	}
 
-	public boolean onCreateOptionsMenu(Menu paramMenu) {
-		getMenuInflater().inflate(R.menu.menu_search, paramMenu);
+	public boolean onCreateOptionsMenu(Menu menu) {
+		getMenuInflater().inflate(R.menu.menu_search, menu);
 		// The search field starts expanded and focused, so typing can begin at once.
-		SearchView localSearchView = (SearchView) MenuItemCompat.getActionView(paramMenu.findItem(R.id.action_search));
-		if (Build.VERSION.SDK_INT >= 11) {
-			localSearchView.setIconifiedByDefault(false);
-			localSearchView.requestFocus();
+		SearchView searchView = (SearchView) MenuItemCompat.getActionView(menu.findItem(R.id.action_search));
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+			searchView.setIconifiedByDefault(false);
+			searchView.requestFocus();
 		}
 
-		localSearchView.setOnQueryTextListener(this);
+		searchView.setOnQueryTextListener(this);
 
 		return true;
 	}
 
-	public boolean onOptionsItemSelected(MenuItem paramMenuItem) {
-		switch (paramMenuItem.getItemId()) {
+	public boolean onOptionsItemSelected(MenuItem item) {
+		switch (item.getItemId()) {
 			default:
 				break;
 
@@ -299,7 +299,7 @@ public class CurrencySelectActivity extends AppCompatActivity implements SearchV
 				finish();
 		}
 
-		return super.onOptionsItemSelected(paramMenuItem);
+		return super.onOptionsItemSelected(item);
 	}
 
 	/**

@@ -96,7 +96,7 @@ public class CurrencyActivity extends android.support.v7.app.AppCompatActivity i
     int rippleColor = 0;
     int darkColor = 0;
     boolean blackTheme = false;
-    ConnectionHelper rateHelper;
+    ConnectionHelper connectionHelper;
     /**
      * wholeFormat renders digit labels and the initial amount, and decimalFormat fixes results at
      * three decimals. Both use the default locale's symbols.
@@ -110,7 +110,7 @@ public class CurrencyActivity extends android.support.v7.app.AppCompatActivity i
     boolean needsRefresh = true;
     SharedPreferences prefs;
     boolean rateAvailable = true;
-    String pendingCode = "";
+    String pendingUrl = "";
     /**
      * These are static, so the chosen pair outlives this activity instance and is picked up by the
      * next one in the same process. refreshCurrencies derives fromIndex and toIndex from these
@@ -293,7 +293,7 @@ public class CurrencyActivity extends android.support.v7.app.AppCompatActivity i
     }
 
     private void setupViews() {
-        rateHelper = new ConnectionHelper(this, R.color.indigo_dark);
+        connectionHelper = new ConnectionHelper(this, R.color.indigo_dark);
         useCommaDecimal = NumberInputHelper.usesCommaSeparator();
         prefs = getSharedPreferences("simpleUnitCurrencyConverterValueDetails", Context.MODE_PRIVATE);
         currencyNames = getResources().getStringArray(R.array.currency_array_english);
@@ -314,7 +314,7 @@ public class CurrencyActivity extends android.support.v7.app.AppCompatActivity i
         setupToolbar();
         // View.setBackground was added in API 16, so older devices need the deprecated
         // setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             swapImage.setBackgroundDrawable(getResources().getDrawable(primaryColorDrawable));
         } else {
             swapImage.setBackground(getResources().getDrawable(primaryColorDrawable));
@@ -350,11 +350,11 @@ public class CurrencyActivity extends android.support.v7.app.AppCompatActivity i
 
     }
 
-    void setCurrencyCode(boolean b, String s, int index) {
-        if (b)
-            fromCurrencyCode = s;
+    void setCurrencyCode(boolean isFrom, String code, int index) {
+        if (isFrom)
+            fromCurrencyCode = code;
         else
-            toCurrencyCode = s;
+            toCurrencyCode = code;
         refreshCurrencies();
     }
 
@@ -481,8 +481,7 @@ public class CurrencyActivity extends android.support.v7.app.AppCompatActivity i
 
     final void animateTopView() {
         topViewRipple.startRippleWithColor(topViewRipple.getWidth(), topViewRipple.getHeight(), rippleColor);
-        TopViewTimer topViewTimer = new TopViewTimer(this, 1000, 500);
-        topViewTimer.start();
+        new TopViewTimer(this, 1000, 500).start();
 
     }
 
@@ -530,12 +529,12 @@ public class CurrencyActivity extends android.support.v7.app.AppCompatActivity i
                 queriedValue = valueObt;
             else {
                 if (isRateExpired()) {
-                    if (rateHelper.isConnected()) {
-                        pendingCode = buildRateUrl(currencyCodes[fromIndex]);
+                    if (connectionHelper.isConnected()) {
+                        pendingUrl = buildRateUrl(currencyCodes[fromIndex]);
                         new RateFetchTask(this).execute();
                     } else {
                         rateAvailable = false;
-                        rateHelper.showNoConnectionMessage();
+                        connectionHelper.showNoConnectionMessage();
                         // Offline with stale rates there is nothing to convert with, so the target
                         // shows 0.
                         queriedValue = 0.0;
@@ -591,9 +590,7 @@ public class CurrencyActivity extends android.support.v7.app.AppCompatActivity i
         String valueStr = fromHiddenText.getText().toString();
         value = ConverterUtils.toDouble(valueStr);
         Double queriedValue = 0.0;
-        // convertAmount returns a primitive double, which is boxed here to match the Double from
-        // convertOrFetch.
-        queriedValue = needsRefresh ? convertOrFetch(value, queriedValue) : Double.valueOf(convertAmount(value));
+        queriedValue = needsRefresh ? convertOrFetch(value, queriedValue) : convertAmount(value);
         // Always shows three decimal places, so 9.2 becomes "9.200", with the separator of the
         // default locale.
         toEditText.setText(decimalFormat.format(queriedValue));
@@ -606,14 +603,12 @@ public class CurrencyActivity extends android.support.v7.app.AppCompatActivity i
         List<HashMap<String, String>> values = new ArrayList<>();
         HashMap<String, String> curHashMap;
 
-        String[] COUNTRIES = curCodeList;
-
         String[] from = {
                 "flag", "txt"};
 
-        for (int i = 0; i < COUNTRIES.length; i++) {
+        for (int i = 0; i < curCodeList.length; i++) {
             curHashMap = new HashMap<>();
-            curHashMap.put("txt", (nameList[i] + " - " + COUNTRIES[i]));
+            curHashMap.put("txt", (nameList[i] + " - " + curCodeList[i]));
             // FlagAdapter.flagIds is read with the same index as curCodeList, so the two must stay
             // aligned and flagIds must be at least as long.
             curHashMap.put("flag", Integer.toString(FlagAdapter.flagIds[i]));

@@ -8,7 +8,7 @@ import java.io.InputStreamReader;
 import java.net.URL;
 
 /**
- * Fetches the rates of the "from" currency from activity.pendingCode, the address buildRateUrl
+ * Fetches the rates of the "from" currency from activity.pendingUrl, the address buildRateUrl
  * made, and caches them as the screen reads them: the response lines joined with "|" under the
  * currency's code, the time under the code plus "_time_stamp". Then the amount is converted anew.
  */
@@ -23,7 +23,7 @@ class RateFetchTask extends AsyncTask<Void, Void, String> {
     RateFetchTask(CurrencyActivity activity) {
         this.activity = activity;
         code = activity.currencyCodes[activity.fromIndex];
-        url = activity.pendingCode;
+        url = activity.pendingUrl;
     }
 
     @Override
@@ -33,7 +33,7 @@ class RateFetchTask extends AsyncTask<Void, Void, String> {
             BufferedReader reader = new BufferedReader(new InputStreamReader(new URL(url).openStream()));
             String line;
             while ((line = reader.readLine()) != null) {
-                rates += (line.trim() + "|");
+                rates += line.trim() + "|";
             }
             reader.close();
             // Removes the last "|"; with no line read substring throws and nothing is cached.
