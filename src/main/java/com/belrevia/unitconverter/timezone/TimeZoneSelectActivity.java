@@ -224,9 +224,8 @@ public class TimeZoneSelectActivity extends AppCompatActivity implements SearchV
         @Override
         public TimeZoneViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = inflater.inflate(R.layout.row_time_zone_select, parent, false);
-            TimeZoneViewHolder viewHolder = new TimeZoneViewHolder(view);
 
-            return viewHolder;
+            return new TimeZoneViewHolder(view);
         }
 
         @Override

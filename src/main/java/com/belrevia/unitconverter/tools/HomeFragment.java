@@ -176,8 +176,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     }
 
                     public void onFinish() {
-                        Intent counterIntent = new Intent(getActivity(), DateCalculatorActivity.class);
-                        startActivity(counterIntent);
+                        Intent dateCalculatorIntent = new Intent(getActivity(), DateCalculatorActivity.class);
+                        startActivity(dateCalculatorIntent);
                     }
                 }.start();
                 break;
@@ -248,9 +248,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      * passed, without resolving. has_all_units is always false.
      */
     private static Bundle createToolArguments(int statusBarColor, int toolBarColor, int arrayCode, int arrayName,
-                                              int arrayEnglishName, int hintTextResId, int fabColor, Context context,
+                                              int arrayEnglishName, int titleResId, int fabColor, Context context,
                                               int fromUnitNumber, boolean isSearch, int unitPosition,
-                                              String recentSelect1, String recentSelect2) {
+                                              String lastFromUnitKey, String lastToUnitKey) {
         Bundle args = new Bundle();
         args.putInt("tool_bar_color", ContextCompat.getColor(context, toolBarColor));
         args.putInt("status_color", ContextCompat.getColor(context, statusBarColor));
@@ -259,8 +259,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         args.putInt("array_unit_name_english", arrayEnglishName);
         args.putInt("from_unit_number", fromUnitNumber);
         args.putInt("unit_position", unitPosition);
-        args.putString("last_converted_from", recentSelect1);
-        args.putString("last_converted_to", recentSelect2);
+        args.putString("last_converted_from", lastFromUnitKey);
+        args.putString("last_converted_to", lastToUnitKey);
         args.putBoolean("has_all_units", false);
         // The "to" unit defaults to a different index from the "from" unit. from 1 gives to 0, and
         // from 0 or 2 gives to 1.
@@ -268,8 +268,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             args.putInt("to_unit_number", 0);
         else
             args.putInt("to_unit_number", 1);
-        // hintTextResId is resolved to text here and used as the toolbar title.
-        args.putString("toolbar_title", context.getResources().getString(hintTextResId));
+        // titleResId is resolved to text here and used as the toolbar title.
+        args.putString("toolbar_title", context.getResources().getString(titleResId));
         args.putInt("fab_color", fabColor);
         args.putBoolean("is_search", isSearch);
         return args;

@@ -193,18 +193,18 @@ public class ShoeSizeActivity extends AppCompatActivity implements OnClickListen
      * Lists the sizes of the current region's row, so a tapped position maps straight to a column
      * index.
      */
-    private void setSizeListAdapter(ListView unitListView) {
+    private void setSizeListAdapter(ListView sizeListView) {
         switch (selectedGroup) {
             case 0:
-                unitListView.setAdapter(new ValueListAdapter(ShoeSizeActivity.this, (double[]) group2Lists.get(selectedRegion),
+                sizeListView.setAdapter(new ValueListAdapter(ShoeSizeActivity.this, (double[]) group2Lists.get(selectedRegion),
                         regionIconIds));
                 break;
             case 1:
-                unitListView.setAdapter(new ValueListAdapter(ShoeSizeActivity.this, (double[]) group1Lists.get(selectedRegion),
+                sizeListView.setAdapter(new ValueListAdapter(ShoeSizeActivity.this, (double[]) group1Lists.get(selectedRegion),
                         regionIconIds));
                 break;
             case 2:
-                unitListView.setAdapter(new ValueListAdapter(ShoeSizeActivity.this, (double[]) group3Lists.get(selectedRegion),
+                sizeListView.setAdapter(new ValueListAdapter(ShoeSizeActivity.this, (double[]) group3Lists.get(selectedRegion),
                         infantRegionIconIds));
                 break;
         }

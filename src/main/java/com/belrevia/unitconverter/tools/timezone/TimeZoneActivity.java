@@ -151,13 +151,13 @@ public class TimeZoneActivity extends AppCompatActivity implements View.OnClickL
 
                     @Override
                     public void onFinish() {
-                        Intent newActivity = new Intent();
-                        newActivity.setClass(TimeZoneActivity.this, TimeZoneSelectActivity.class);
+                        Intent intent = new Intent();
+                        intent.setClass(TimeZoneActivity.this, TimeZoneSelectActivity.class);
                         // The forwarded extras give the select screen the same colours.
                         // is_from_flag tells it which side is being picked.
-                        newActivity.putExtras(extras);
-                        newActivity.putExtra("is_from_flag", true);
-                        TimeZoneActivity.this.startActivityForResult(newActivity, 1);
+                        intent.putExtras(extras);
+                        intent.putExtra("is_from_flag", true);
+                        TimeZoneActivity.this.startActivityForResult(intent, 1);
                     }
                 }.start();
                 break;
@@ -170,11 +170,11 @@ public class TimeZoneActivity extends AppCompatActivity implements View.OnClickL
 
                     @Override
                     public void onFinish() {
-                        Intent newActivity = new Intent();
-                        newActivity.setClass(TimeZoneActivity.this, TimeZoneSelectActivity.class);
-                        newActivity.putExtras(extras);
-                        newActivity.putExtra("is_from_flag", false);
-                        TimeZoneActivity.this.startActivityForResult(newActivity, 2);
+                        Intent intent = new Intent();
+                        intent.setClass(TimeZoneActivity.this, TimeZoneSelectActivity.class);
+                        intent.putExtras(extras);
+                        intent.putExtra("is_from_flag", false);
+                        TimeZoneActivity.this.startActivityForResult(intent, 2);
                     }
                 }.start();
                 break;
@@ -266,8 +266,8 @@ public class TimeZoneActivity extends AppCompatActivity implements View.OnClickL
                 toZoneDateText.setText(sdfDate.format(returnedDate));
                 toZoneNameText.setText(nextTimeZone.getDisplayName());
             }
-        } catch (ParseException e1) {
-            e1.printStackTrace();
+        } catch (ParseException e) {
+            e.printStackTrace();
         }
 
     }
