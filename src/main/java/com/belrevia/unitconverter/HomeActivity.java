@@ -44,8 +44,7 @@ public class HomeActivity extends AppCompatActivity {
     public void onBackPressed() {
         // The key must match the "rate_never" passed to RateDialog. Once the user has chosen
         // never, back finishes the activity; until then back only shows the dialog.
-        boolean isNeverShowDialog = prefs.getBoolean("rate_never", false);
-        if (isNeverShowDialog) {
+        if (prefs.getBoolean("rate_never", false)) {
             finish();
         } else {
             rateDialog.show();
@@ -82,7 +81,6 @@ public class HomeActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
         return super.onOptionsItemSelected(item);
     }
 }

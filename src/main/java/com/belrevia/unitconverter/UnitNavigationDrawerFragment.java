@@ -60,8 +60,7 @@ public class UnitNavigationDrawerFragment extends Fragment implements View.OnCli
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.form_sliding_drawer_home, container, false);
-        return v;
+        return inflater.inflate(R.layout.form_sliding_drawer_home, container, false);
     }
 
     public void setupDrawer(DrawerLayout drawerLayout, Toolbar toolbar) {
@@ -83,8 +82,7 @@ public class UnitNavigationDrawerFragment extends Fragment implements View.OnCli
         setClickListeners();
         // contains is checked rather than the value: until the user picks a theme, the colors from
         // the layout are left alone.
-        boolean isApplyTheme = prefs.contains("isBlackThemeKey");
-        if (isApplyTheme) {
+        if (prefs.contains("isBlackThemeKey")) {
             applyThemeColors();
         }
     }

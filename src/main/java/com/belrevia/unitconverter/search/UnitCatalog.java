@@ -214,8 +214,7 @@ public class UnitCatalog implements UnitResources {
      * that array's length, because there is no bounds check beyond Java's own.
      */
     private String getArrayItem(int arrayId, int index) {
-        String[] temp = context.getResources().getStringArray(arrayId);
-        return temp[index];
+        return context.getResources().getStringArray(arrayId)[index];
     }
 
     /**

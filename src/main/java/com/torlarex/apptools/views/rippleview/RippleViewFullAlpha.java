@@ -36,9 +36,9 @@ public class RippleViewFullAlpha extends RelativeLayout {
     private int frameRate = 10;
     private int rippleDuration = 400;
     private int rippleAlpha = 90;
-    private Integer rippleType;
+    private int rippleType;
     private int ripplePadding;
-    private Boolean centered;
+    private boolean centered;
 
 
     private boolean rippling = false;
@@ -56,7 +56,7 @@ public class RippleViewFullAlpha extends RelativeLayout {
     private Bitmap cacheBitmap;
     private GestureDetector gestureDetector;
 
-    private Boolean zoomEnabled;
+    private boolean zoomEnabled;
     private ScaleAnimation zoomAnimation;
     private float zoomScale;
     private int zoomDuration;
@@ -184,7 +184,7 @@ public class RippleViewFullAlpha extends RelativeLayout {
      *
      * @param isLongClickListener If dispatchListItemClick was caused by an AdapterView long click
      */
-    void dispatchListItemClick(Boolean isLongClickListener) {
+    void dispatchListItemClick(boolean isLongClickListener) {
         // Only a direct ListView parent is served. This view is clickable and takes the touch
         // itself, so the item listeners are called from here.
         if (this.getParent() instanceof ListView) {
@@ -313,11 +313,11 @@ public class RippleViewFullAlpha extends RelativeLayout {
     }
 
     public void setCustomAlpha(int customAlpha) {
-        RippleViewFullAlpha.this.rippleAlpha = customAlpha;
+        this.rippleAlpha = customAlpha;
     }
 
     public void setCustomRippleColor(int customRippleColor) {
-        RippleViewFullAlpha.this.rippleColor = customRippleColor;
+        this.rippleColor = customRippleColor;
     }
 
 }
