@@ -61,7 +61,7 @@ public class CurrencyActivity extends AppCompatActivity implements View.OnClickL
     TextViewRegular fromValueHidden; //Contains full precision values for computation
     boolean usesCommaDecimal = false;
     DecimalFormat format0 = new DecimalFormat("0");
-    DecimalFormat format3 = new DecimalFormat("0.000");
+    DecimalFormat decimalFormat = new DecimalFormat("0.000");
     TextViewMedium zeroText,oneText,twoText,threeText,fourText,
             fiveText,sixText,sevenText,eightText,nineText,dotText;
     RippleView rvZero,rvOne,rvTwo,rvThree,rvFour,rvFive,rvSix,rvSeven,rvEight,rvNine,rvDot;
@@ -104,7 +104,7 @@ public class CurrencyActivity extends AppCompatActivity implements View.OnClickL
         // Views must be bound before loadIntentExtras and initState use them. initState must run
         // before refreshCurrencies, which needs the prefs, the arrays and the saved codes.
         bindViews();
-        // Loaded before refreshCurrencies, whose conversion formats with format3.
+        // Loaded before refreshCurrencies, whose conversion formats with decimalFormat.
         loadDecimalPlaces();
 
         loadIntentExtras();
@@ -252,7 +252,7 @@ public class CurrencyActivity extends AppCompatActivity implements View.OnClickL
     private void loadDecimalPlaces(){
         //Load decimal places if saved from settings
         decimalPrefs = getSharedPreferences("decimalValuePrefsFile", Context.MODE_PRIVATE);
-        format3 = PrecisionFormatter.formatWithDecimals(decimalPrefs.getInt("decimal_places_value", 3));
+        decimalFormat = PrecisionFormatter.formatWithDecimals(decimalPrefs.getInt("decimal_places_value", 3));
     }
 
     @Override
@@ -266,7 +266,7 @@ public class CurrencyActivity extends AppCompatActivity implements View.OnClickL
                     hideKeyboard();
                     String value = data.getStringExtra("calculator_result");
                     double currencyValue = NumberParser.parse(value);
-                    fromEdit.setText(format3.format(currencyValue));
+                    fromEdit.setText(decimalFormat.format(currencyValue));
                     // The display gets the rounded value and the hidden field gets the raw result
                     // string. Setting the hidden field triggers the conversion.
                     fromValueHidden.setText(value);
@@ -301,7 +301,7 @@ public class CurrencyActivity extends AppCompatActivity implements View.OnClickL
                 if(resultCode == RESULT_OK){
                     // Settings may have changed the decimal places, so the formatter is rebuilt
                     // and the current result redrawn.
-                    format3 = PrecisionFormatter.formatWithDecimals(decimalPrefs.getInt("decimal_places_value", 3));
+                    decimalFormat = PrecisionFormatter.formatWithDecimals(decimalPrefs.getInt("decimal_places_value", 3));
                     updateConversion();
                 }
                 break;
@@ -631,8 +631,8 @@ public class CurrencyActivity extends AppCompatActivity implements View.OnClickL
         else
             to = convertCached(from);
 
-        // format3 follows the decimal places set in settings, 3 by default.
-        toEdit.setText(format3.format(to));
+        // decimalFormat follows the decimal places set in settings, 3 by default.
+        toEdit.setText(decimalFormat.format(to));
     }
 
     //Converts with fresh, cached or built-in rates, fetching new rates when needed
@@ -832,7 +832,7 @@ public class CurrencyActivity extends AppCompatActivity implements View.OnClickL
             super.onPostExecute(result);
             try {
                 progressDialog.dismiss();
-                // Uses a fixed three-decimal pattern here, independent of format3.
+                // Uses a fixed three-decimal pattern here, independent of decimalFormat.
                 DecimalFormat f = new DecimalFormat("0.000");
                 Double from = NumberParser.parse(fromValueHidden.getText().toString());
                 Double to = 0.0;
